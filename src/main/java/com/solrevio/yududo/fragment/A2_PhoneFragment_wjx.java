@@ -1,0 +1,142 @@
+package com.solrevio.yududo.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.solratra.commons.NormalPostRequest;
+import com.solratra.commons.RegEx;
+import com.solratra.commons.SingletonRequestQueue;
+import com.solrevio.BeeFramework.model.BeeQuery;
+import com.solrevio.yududo.R;
+import com.solrevio.yududo.message.MessageModel;
+import com.solrevio.yududo.model.StaticData;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class A2_PhoneFragment_wjx extends Fragment implements View.OnClickListener {
+	
+	private TextView mNextStepTextView;
+	private EditText mPhoneEditText;
+	private CheckBox mCheckBox;
+	
+	@Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+    	View view=inflater.inflate(R.layout.a1_phone_wjx, container, false);
+    	instanceView(view);
+    	init();
+        return view;
+    }
+	
+	public void init() {
+		
+		setListener();
+		
+	}
+	
+	public void instanceView(View view) {
+		
+		mNextStepTextView = (TextView) view.findViewById(R.id.next_step);
+		mCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
+		mCheckBox.setVisibility(View.GONE);
+		mPhoneEditText = (EditText) view.findViewById(R.id.phone);
+		
+	}
+	
+	public void setListener() {
+		
+		mNextStepTextView.setOnClickListener(this);
+		
+	}
+
+	public void onClick(View v) {
+		
+		switch (v.getId()) {
+		case R.id.next_step:
+			if (verify()) {
+				verifyPhone();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	// 验证表单
+	private boolean verify(){
+		if (mPhoneEditText.getText().toString().equals("")) {
+			Toast.makeText(getActivity(), "请输入手机号", Toast.LENGTH_SHORT).show();
+		}else if(!(new RegEx(mPhoneEditText.getText().toString()).phoneRegEx())){
+			Toast.makeText(getActivity(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+		}else{
+			return true;
+		}
+		return false;
+	}
+	
+	// 验证手机
+	private void verifyPhone(){
+		String url = BeeQuery.serviceUrl() + "/user/registerVerify";
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("phone", mPhoneEditText.getText().toString());
+		Request<JSONObject> request = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
+
+			public void onResponse(JSONObject jo) {
+				try {
+					if (jo.getJSONObject("status").getString("succeed").equals("1")) {
+						new Thread(){  
+							public void run() {  
+								try {
+									new MessageModel().sendMessage(mPhoneEditText.getText().toString());
+								} catch (UnsupportedEncodingException e) {
+									e.printStackTrace();
+								}
+							}
+						}.start();  
+							
+						StaticData.setPhone(mPhoneEditText.getText().toString());
+						TextView mItem1TextView = (TextView) getActivity().findViewById(R.id.item1);
+						mItem1TextView.setTextColor(getResources().getColor(R.color.register_item));
+						TextView mItem2TextView = (TextView) getActivity().findViewById(R.id.item2);
+						mItem2TextView.setTextColor(getResources().getColor(R.color.theme));
+						FragmentManager fm = getActivity().getSupportFragmentManager();
+						FragmentTransaction ft = fm.beginTransaction();
+						ft.replace(R.id.signup_step, new A2_SecurityFragment_wjx());
+						ft.commit();
+						
+					}else {
+						Toast.makeText(getActivity(), "手机未注册", Toast.LENGTH_SHORT).show();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+			}
+		}, new Response.ErrorListener() {
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(getActivity(), "服务器忙，请稍后再试", Toast.LENGTH_SHORT).show();
+			}
+		}, map);
+		SingletonRequestQueue.getInstance(getActivity()).addToRequestQueue(request);
+	}
+
+}
