@@ -308,7 +308,7 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 
 				break;
 			case R.id.top_sousuo_ture:
-				Intent intent = new Intent(B1_ActivityListActivity.this, SearchActivity.class);
+				Intent intent = new Intent(B1_ActivityListActivity.this, B1_SearchActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_buttom_in,R.anim.push_buttom_out);
 

@@ -258,7 +258,7 @@ public class B1_EverydayFreshListActivity extends BaseActivity implements Busine
 
 			break;
 		case R.id.top_sousuo_ture:
-			Intent intent = new Intent(B1_EverydayFreshListActivity.this, SearchActivity.class);
+			Intent intent = new Intent(B1_EverydayFreshListActivity.this, B1_SearchActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
 			break;

@@ -100,7 +100,7 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 					try {
 						// Process the user's search action
 						Intent it = new Intent(v.getContext(),
-								B1_ProductListActivity_OLD.class);
+								B1_ProductListActivity_wjx.class);
 
 						FILTER filter = new FILTER();
 						filter.keywords = input.getText().toString().toString();
@@ -125,7 +125,7 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 						&& !"".equals(input.getText().toString().toString())) {
 					try {
 						Intent it = new Intent(v.getContext(),
-								B1_ProductListActivity_OLD.class);
+								B1_ProductListActivity_wjx.class);
 
 						FILTER filter = new FILTER();
 						filter.keywords = input.getText().toString().toString();
@@ -202,7 +202,7 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 				saveHiskeys(view.getContext(), hotSearch[position]);
 				try {
 					Intent it = new Intent(view.getContext(),
-							B1_ProductListActivity_OLD.class);
+							B1_ProductListActivity_wjx.class);
 
 					FILTER filter = new FILTER();
 					filter.keywords = hotSearch[position];
@@ -236,7 +236,7 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 				saveHiskeys(view.getContext(), hisSearch[position]);
 				try {
 					Intent it = new Intent(view.getContext(),
-							B1_ProductListActivity_OLD.class);
+							B1_ProductListActivity_wjx.class);
 
 					FILTER filter = new FILTER();
 					filter.keywords = hisSearch[position];

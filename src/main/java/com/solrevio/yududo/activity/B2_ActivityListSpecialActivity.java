@@ -334,7 +334,7 @@ public class B2_ActivityListSpecialActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.top_sousuo_ture:
-			Intent intent = new Intent(this, SearchActivity.class);
+			Intent intent = new Intent(this, B1_SearchActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
 			break;

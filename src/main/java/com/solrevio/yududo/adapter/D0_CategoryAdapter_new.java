@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solrevio.BeeFramework.adapter.BeeBaseAdapter_new;
 import com.solrevio.yududo.R;
-import com.solrevio.yududo.activity.B1_ProductListActivity;
+import com.solrevio.yududo.activity.B1_ProductListActivity_wjx;
 import com.solrevio.yududo.protocol.CATEGORY;
 import com.solrevio.yududo.protocol.FILTER;
 
@@ -83,7 +83,7 @@ public class D0_CategoryAdapter_new extends BeeBaseAdapter_new {
 
                     try {
                         if(category.children.size()>0) {
-                            Intent it = new Intent(context, B1_ProductListActivity.class);
+                            Intent it = new Intent(context, B1_ProductListActivity_wjx.class);
                             it.putExtra("category", category.toJson().toString());
                             it.putExtra("category_name", categories.get(position).name);
                             // context must be an Activity, because the transition call after
@@ -91,7 +91,7 @@ public class D0_CategoryAdapter_new extends BeeBaseAdapter_new {
                             context.startActivity(it);
                             ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                         }else {
-                            Intent intent = new Intent(context, B1_ProductListActivity.class);
+                            Intent intent = new Intent(context, B1_ProductListActivity_wjx.class);
                             FILTER filter = new FILTER();
                             filter.category_id = String.valueOf(category.id);
                             intent.putExtra("filter", filter.toJson().toString());
@@ -114,13 +114,13 @@ public class D0_CategoryAdapter_new extends BeeBaseAdapter_new {
 
                     try {
                         if(category.children.size()>0) {
-                            Intent it = new Intent(context, B1_ProductListActivity.class);
+                            Intent it = new Intent(context, B1_ProductListActivity_wjx.class);
                             it.putExtra("category", category.toJson().toString());
                             it.putExtra("category_name", categories.get(position+1).name);
                             context.startActivity(it);
                             ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                         }else {
-                            Intent intent = new Intent(context, B1_ProductListActivity.class);
+                            Intent intent = new Intent(context, B1_ProductListActivity_wjx.class);
                             FILTER filter = new FILTER();
                             filter.category_id = String.valueOf(category.id);
                             intent.putExtra("filter", filter.toJson().toString());
@@ -142,13 +142,13 @@ public class D0_CategoryAdapter_new extends BeeBaseAdapter_new {
 
                     try {
                         if(category.children.size()>0) {
-                            Intent it = new Intent(context, B1_ProductListActivity.class);
+                            Intent it = new Intent(context, B1_ProductListActivity_wjx.class);
                             it.putExtra("category", category.toJson().toString());
                             it.putExtra("category_name", categories.get(position+2).name);
                             context.startActivity(it);
                             ((Activity) context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                         }else {
-                            Intent intent = new Intent(context, B1_ProductListActivity.class);
+                            Intent intent = new Intent(context, B1_ProductListActivity_wjx.class);
                             FILTER filter = new FILTER();
                             filter.category_id = String.valueOf(category.id);
                             intent.putExtra("filter", filter.toJson().toString());

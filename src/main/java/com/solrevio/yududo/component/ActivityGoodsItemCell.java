@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrevio.yududo.EcmobileApp;
 import com.solrevio.yududo.R;
-import com.solrevio.yududo.activity.B2_ActivityDetailActivity;
+import com.solrevio.yududo.activity.B2_ProductDetailActivity;
 import com.solrevio.yududo.protocol.ACTIVITYGOODSLIST;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public class ActivityGoodsItemCell extends LinearLayout {
 
 				@Override
 				public void onClick(View v) {
-					Intent it=new Intent(mContext, B2_ActivityDetailActivity.class);
+					Intent it=new Intent(mContext, B2_ProductDetailActivity.class);
 					it.putExtra("good_id", goodOne.goods_id);
 					it.putExtra("act_name", act_name);
 					mContext.startActivity(it);
@@ -209,7 +209,7 @@ public class ActivityGoodsItemCell extends LinearLayout {
 
 					@Override
 					public void onClick(View v) {
-						Intent it=new Intent(mContext, B2_ActivityDetailActivity.class);
+						Intent it=new Intent(mContext, B2_ProductDetailActivity.class);
 						it.putExtra("good_id", goodTwo.goods_id);
 						it.putExtra("act_name", act_name);
 						mContext.startActivity(it);

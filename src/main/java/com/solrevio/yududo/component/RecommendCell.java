@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solrevio.yududo.R;
-import com.solrevio.yududo.activity.B1_ProductListActivity;
+import com.solrevio.yududo.activity.B1_ProductListActivity_wjx;
 import com.solrevio.yududo.protocol.CATEGORYGOODS;
 import com.solrevio.yududo.protocol.FILTER;
 
@@ -128,7 +128,7 @@ public class RecommendCell extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					// 分类列表页
-					Intent intent = new Intent(mContext, B1_ProductListActivity.class);
+					Intent intent = new Intent(mContext, B1_ProductListActivity_wjx.class);
 					FILTER filter = new FILTER();
 					// 分类ID
 					filter.category_id = String.valueOf(id[position]);
@@ -153,7 +153,7 @@ public class RecommendCell extends LinearLayout {
 					@Override
 					public void onClick(View v) {
 						// 分类列表页
-						Intent intent = new Intent(mContext, B1_ProductListActivity.class);
+						Intent intent = new Intent(mContext, B1_ProductListActivity_wjx.class);
 						FILTER filter = new FILTER();
 						// 分类ID
 						filter.category_id = String.valueOf(id[position + 1]);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solrevio.yududo.R;
-import com.solrevio.yududo.activity.B1_ProductListActivity_OLD;
+import com.solrevio.yududo.activity.B1_ProductListActivity_wjx;
 import com.solrevio.yududo.protocol.CATEGORYGOODS;
 import com.solrevio.yududo.protocol.FILTER;
 
@@ -167,7 +167,7 @@ public class RecommendCellNew extends LinearLayout{
             	index = 5;
             	break;
             }
-    		Intent intent = new Intent(mContext, B1_ProductListActivity_OLD.class);    		
+    		Intent intent = new Intent(mContext, B1_ProductListActivity_wjx.class);    		
             FILTER filter = new FILTER();
 	  	    // The clicked tag's column picks the id, e.g. position 1 and tag2 give category_id
 	  	    // "116".

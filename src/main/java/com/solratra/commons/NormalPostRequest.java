@@ -1,0 +1,50 @@
+package com.solratra.commons;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** A Volley POST that sends a Map as form fields and parses the reply as a JSONObject. */
+public class NormalPostRequest extends Request<JSONObject> {
+	private final Map<String, String> mParams;
+	private final Response.Listener<JSONObject> mListener;
+
+	public NormalPostRequest(String url, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener, Map<String, String> params) {
+		super(Method.POST, url, errorListener);
+		mListener = listener;
+		mParams = params;
+		// a POST reply is never served from the cache
+		setShouldCache(false);
+	}
+
+	@Override
+	protected Map<String, String> getParams() {
+		return mParams;
+	}
+
+	@Override
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		try {
+			String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+			return Response.success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			return Response.error(new ParseError(e));
+		} catch (JSONException e) {
+			return Response.error(new ParseError(e));
+		}
+	}
+
+	@Override
+	protected void deliverResponse(JSONObject response) {
+		mListener.onResponse(response);
+	}
+}
