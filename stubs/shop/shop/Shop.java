@@ -35,6 +35,8 @@ public class Shop {
 	public static final int DEFAULT_PAGE = 6;
 
 	public final JSONObject data;
+	/** Open sessions: sid to the user's id. */
+	final Map<String, String> sessions = new HashMap<String, String>();
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 

@@ -1,5 +1,9 @@
-// The stand-in shop's account paths (see Shop): users live in data.account.users.
+// The stand-in shop's account paths (see Shop): users live in data.account.users; sessions in memory.
 package shop;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -10,6 +14,17 @@ class ShopAccount {
 	static void register(Shop shop) {
 		// succeed 1 when the phone belongs to a user, 0 when it does not
 		shop.route("/user/registerVerify", form -> Shop.reply(user(shop, "phone", form.get("phone")) != null ? 1 : 0, null, null));
+		// name or phone, with that user's password
+		shop.route("/user/signin", form -> {
+			JSONObject user = user(shop, "name", form.get("name"));
+			if (user == null) {
+				user = user(shop, "phone", form.get("name"));
+			}
+			if (user == null || !user.optString("password").equals(form.get("password"))) {
+				return Shop.reply(0, "用户名或密码错误", null);
+			}
+			return Shop.reply(1, null, signedIn(shop, user));
+		});
 	}
 
 	/** The user whose field key equals value, or null. */
@@ -21,5 +36,21 @@ class ShopAccount {
 			}
 		}
 		return null;
+	}
+
+	/** Opens a session for the user: {"session":{"uid","sid"},"user":{"id","name","phone","email"}}. */
+	static JSONObject signedIn(Shop shop, JSONObject user) throws JSONException {
+		String sid = UUID.randomUUID().toString();
+		shop.sessions.put(sid, user.getString("id"));
+		return new JSONObject()
+				.put("session", new JSONObject().put("uid", user.getString("id")).put("sid", sid))
+				.put("user", new JSONObject().put("id", user.getString("id")).put("name", user.optString("name"))
+						.put("phone", user.optString("phone")).put("email", user.optString("email")));
+	}
+
+	/** The user of the form's session (fields "uid" and "sid"), or null when it names no open session. */
+	static JSONObject sessionUser(Shop shop, Map<String, String> form) throws JSONException {
+		String uid = shop.sessions.get(form.get("sid"));
+		return uid != null && uid.equals(form.get("uid")) ? user(shop, "id", uid) : null;
 	}
 }
