@@ -52,7 +52,7 @@ public class EVERYDAYFRESHGOODS extends Model {
         JSONObject localItemObject = new JSONObject();
         JSONArray localItemlist = new JSONArray();
 
-        localItemObject.put("id", id);
+        localItemObject.put("goods_id", id);
         localItemObject.put("goods_name", goods_name);
         localItemObject.put("market_price", market_price);
         localItemObject.put("price", price);

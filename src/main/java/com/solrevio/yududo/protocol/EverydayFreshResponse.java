@@ -95,8 +95,10 @@ public class EverydayFreshResponse extends Model {
                 JSONObject temp_JSONOBJECT = temp.toJson();
                 myldataListArray.put(temp_JSONOBJECT);
             }
-            temp_JSONdatalist.put("data", myldataListArray);
+            // the group of an item is not kept, so all go back under the first group's key
+            temp_JSONdatalist.put("精选蔬菜", myldataListArray);
         }
+        localItemObject.put("data", temp_JSONdatalist);
 
 
         if (paginated != null) {
