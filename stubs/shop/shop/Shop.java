@@ -37,6 +37,8 @@ public class Shop {
 	public final JSONObject data;
 	/** Open sessions: sid to the user's id. */
 	final Map<String, String> sessions = new HashMap<String, String>();
+	/** The text messages the SMS gateway path received: {"phone","content"}. */
+	public final java.util.List<JSONObject> sms = new java.util.concurrent.CopyOnWriteArrayList<JSONObject>();
 	private final HttpServer server;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 

@@ -25,6 +25,37 @@ class ShopAccount {
 			}
 			return Shop.reply(1, null, signedIn(shop, user));
 		});
+		shop.route("/user/signupFields", form -> Shop.reply(1, null, shop.data.getJSONObject("account").getJSONArray("signup_fields")));
+		// the phone is the new user's name too; refused when a user already has it as name or phone
+		shop.route("/user/signup", form -> {
+			String phone = form.get("phone");
+			if (phone == null || user(shop, "name", phone) != null || user(shop, "phone", phone) != null) {
+				return Shop.reply(0, "用户名或手机号已被注册", null);
+			}
+			JSONArray users = shop.data.getJSONObject("account").getJSONArray("users");
+			int id = 0;
+			for (int i = 0; i < users.length(); i++) {
+				id = Math.max(id, users.getJSONObject(i).getInt("id"));
+			}
+			JSONObject user = new JSONObject().put("id", String.valueOf(id + 1)).put("name", phone).put("phone", phone)
+					.put("password", form.get("password")).put("email", form.get("email"));
+			users.put(user);
+			return Shop.reply(1, null, signedIn(shop, user));
+		});
+		// sets a registered phone's password
+		shop.route("/user/pwdRecover", form -> {
+			JSONObject user = user(shop, "phone", form.get("phone"));
+			if (user == null) {
+				return Shop.reply(0, "手机未注册", null);
+			}
+			user.put("password", form.get("password"));
+			return Shop.reply(1, null, null);
+		});
+		// the SMS gateway (reached through the HTTP proxy setting): records the phone and the decoded text
+		shop.route("/sdkhttp/sendsms.aspx", form -> {
+			shop.sms.add(new JSONObject().put("phone", form.get("phone")).put("content", form.get("content")));
+			return Shop.reply(1, null, null);
+		});
 	}
 
 	/** The user whose field key equals value, or null. */
