@@ -137,7 +137,7 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 		dataModel.fetchPreSearch("0",2);
 	}
 
-	private String cat_id ;
+	private String cat_id = "0";
 
 
 
@@ -364,8 +364,6 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 	@Override
 	public void onRefresh(int id) {
 		isSetAdapter = true;
-		// cat_id stays null until a tab is clicked, so a pull-to-refresh before any tab choice
-		// passes null rather than the "0" used at start-up.
 		dataModel.fetchPreSearch(cat_id,2);
 	}
 
