@@ -46,8 +46,8 @@ public class B1_LocationActivity extends BaseActivity implements BusinessRespons
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
-		// The model and its region request are set up before super.onCreate; the grid itself is
-		// filled from StaticData, not from this response.
+		// The model and its region request are set up before super.onCreate; the grid shows the
+		// regions StaticData already holds, and is filled again when this response arrives.
 		addressModel = new AddressModel(this);
 		addressModel.addResponseListener(this);
 		addressModel.region(0);
@@ -65,32 +65,7 @@ public class B1_LocationActivity extends BaseActivity implements BusinessRespons
 		setContentView(R.layout.b1_location_list);
 		
 		
-		ArrayList<REGIONS> regionsList0 = StaticData.getRegionsList0();
-		String regionId2 = StaticData.getRegion2Id();
-		
-		String place = "";
-		if(regionsList0!=null && regionsList0.size()>0){
-		 // The default place comes from the model's list, while the loop reads StaticData's list;
-		 // both must be non-empty for this line.
-		 place = addressModel.regionsList0.get(0).name;
-		titles = new String[regionsList0.size()];
-		ids = new String[regionsList0.size()];
-		for (int i=0;i<regionsList0.size();i++)
-		{
-			titles[i]=regionsList0.get(i).name;
-			ids[i]=regionsList0.get(i).id;
-			// The saved region id selects the highlighted cell; when nothing matches, index stays
-			// 0.
-			if(regionId2!=null&&ids[i].equals(regionId2))
-			{
-				place = titles[i];
-				index=i;
-			}
-		}
-		//显示选中的地区
-		locatePlace = (TextView)findViewById(R.id.my_place);
-		locatePlace.setText(place);
-		}
+		showRegions();
 		
 		
 		gridViewOne  = (GridView) findViewById(R.id.location_gridview_one); 
@@ -129,6 +104,37 @@ public class B1_LocationActivity extends BaseActivity implements BusinessRespons
 	}
 		
 
+	/**
+	 * Reads the regions and the saved region from StaticData into titles, ids and index.
+	 */
+	private void showRegions()
+	{
+		ArrayList<REGIONS> regionsList0 = StaticData.getRegionsList0();
+		String regionId2 = StaticData.getRegion2Id();
+		
+		String place = "";
+		if(regionsList0!=null && regionsList0.size()>0){
+		 place = regionsList0.get(0).name;
+		titles = new String[regionsList0.size()];
+		ids = new String[regionsList0.size()];
+		for (int i=0;i<regionsList0.size();i++)
+		{
+			titles[i]=regionsList0.get(i).name;
+			ids[i]=regionsList0.get(i).id;
+			// The saved region id selects the highlighted cell; when nothing matches, index stays
+			// 0.
+			if(regionId2!=null&&ids[i].equals(regionId2))
+			{
+				place = titles[i];
+				index=i;
+			}
+		}
+		//显示选中的地区
+		locatePlace = (TextView)findViewById(R.id.my_place);
+		locatePlace.setText(place);
+		}
+	}
+
 	private int getScreenDen(){
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -152,7 +158,9 @@ public class B1_LocationActivity extends BaseActivity implements BusinessRespons
 	{
 		if(url.endsWith("/region"))
 		{
-			
+			showRegions();
+			b1_adapter = new B1_LocationListAdapter(this, titles,index);
+			gridViewOne.setAdapter(b1_adapter);
 		}
 	}
 	
