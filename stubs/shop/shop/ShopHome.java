@@ -1,8 +1,54 @@
 // The stand-in shop's main screen and region paths (see Shop).
 package shop;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 class ShopHome {
 
 	static void register(Shop shop) {
+		// main screen: data.home names the hot-selling goods and the categories shown with their first goods
+		shop.route("/home/data", form -> {
+			JSONObject home = shop.data.getJSONObject("home");
+			JSONArray goods = shop.data.getJSONObject("goods").getJSONArray("goods");
+			JSONArray hot = new JSONArray();
+			JSONArray hotIds = home.getJSONArray("hot_goods");
+			for (int i = 0; i < hotIds.length(); i++) {
+				for (int j = 0; j < goods.length(); j++) {
+					if (goods.getJSONObject(j).getString("id").equals(hotIds.getString(i))) {
+						hot.put(goods.getJSONObject(j));
+					}
+				}
+			}
+			JSONArray categoryGoods = new JSONArray();
+			JSONArray categoryIds = home.getJSONArray("categories");
+			for (int i = 0; i < categoryIds.length(); i++) {
+				JSONObject category = find(shop.data.getJSONObject("goods").getJSONArray("categories"), categoryIds.getString(i));
+				JSONArray first = new JSONArray();
+				for (int j = 0; j < goods.length() && first.length() < home.getInt("goods_per_category"); j++) {
+					if (find(new JSONArray().put(category), goods.getJSONObject(j).getString("category_id")) != null) {
+						first.put(goods.getJSONObject(j));
+					}
+				}
+				categoryGoods.put(new JSONObject().put("id", category.getString("id")).put("name", category.getString("name"))
+						.put("goods", first));
+			}
+			return Shop.reply(1, null, new JSONObject().put("hot_goods", hot).put("category_goods", categoryGoods));
+		});
+		// category tab: the top categories with their children
+		shop.route("/home/category", form -> Shop.reply(1, null, shop.data.getJSONObject("goods").getJSONArray("categories")));
+	}
+
+	/** The category with this id among the given ones and their descendants, or null. */
+	private static JSONObject find(JSONArray categories, String id) throws JSONException {
+		for (int i = 0; i < categories.length(); i++) {
+			JSONObject category = categories.getJSONObject(i);
+			JSONObject found = category.getString("id").equals(id) ? category : find(category.getJSONArray("children"), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
