@@ -143,9 +143,9 @@ public class A_cheap_adapter extends BeeBaseAdapter {
                 Cheap_Item_commodity wigt = (Cheap_Item_commodity) LayoutInflater.from(mContext).inflate(
                         R.layout.a_cheap_item_commodity, null);
 
-                // The 2 header positions are subtracted here, on top of the hot-sell rows.
+                // The row's index among the category rows, as getItemId gives it.
                 int index = position
-                        - (int) Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) - 2;
+                        - (int) Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2);
                 CATEGORYGOODS mAPPINDEXLIST = dataModel.categorygoodsList.get(index);
                 wigt.bindData(mAPPINDEXLIST, index);
 
