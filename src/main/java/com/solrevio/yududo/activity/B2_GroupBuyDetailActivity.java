@@ -32,7 +32,8 @@ public class B2_GroupBuyDetailActivity extends BaseActivity implements BusinessR
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		GROUPBUYGOODS goods = dataModel.groupBuyGoods;
 		if (url.endsWith("/groupbuy&act=goods") && goods != null) {
-			B2_ProductDetailActivity.showGood(this, goods.img.url, goods.goods_name, goods.cur_price,
+			// a group buy's current price comes as a plain number, as TodayCell shows it
+			B2_ProductDetailActivity.showGood(this, goods.img.url, goods.goods_name, "￥" + goods.cur_price,
 					goods.market_price);
 			TextView left = (TextView) findViewById(R.id.good_left);
 			left.setText(getString(R.string.groupbuy_left, goods.left_num));
