@@ -1,6 +1,5 @@
 package com.solrevio.yududo.activity;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,11 +15,9 @@ import android.widget.TextView;
 
 import com.solrevio.yududo.Idle;
 import com.solrevio.yududo.R;
+import com.solrevio.yududo.model.LoginModel;
 import com.solrevio.yududo.model.ShoppingCartModel;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,17 +124,11 @@ public class C0_ShoppingCartActivityTest {
 		assertEquals(0, ShoppingCartModel.getInstance().goods_num);
 	}
 
-	/** Signs the seeded user in at the shop and keeps the session as the app's sign-in does. */
-	private void signIn() throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(shop.url() + "/user/signin").openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write("name=zhangsan&password=secret1".getBytes(UTF_8));
-		}
-		JSONObject data = new JSONObject(new String(connection.getInputStream().readAllBytes(), UTF_8)).getJSONObject("data");
-		userInfo.edit().putString("uid", data.getJSONObject("session").getString("uid"))
-				.putString("sid", data.getJSONObject("session").getString("sid"))
-				.putString("name", data.getJSONObject("user").getString("name")).commit();
+	/** Signs the seeded user in through the app's LoginModel, which keeps the session. */
+	private void signIn() {
+		String before = userInfo.getString("sid", "");
+		new LoginModel(RuntimeEnvironment.getApplication()).login("zhangsan", "secret1");
+		Idle.until(() -> !userInfo.getString("sid", "").equals(before));
 	}
 
 	private static C0_ShoppingCartActivity open() {
