@@ -17,6 +17,7 @@ import com.solrevio.yududo.adapter.B0_moreServiceAdapter;
 import com.solrevio.yududo.adapter.D0_CategoryAdapter_new;
 import com.solrevio.yududo.model.CategoryModel;
 import com.solrevio.yududo.model.HomeModel;
+import com.solrevio.yududo.model.ShoppingCartModel;
 
 import java.util.Arrays;
 
@@ -59,6 +60,15 @@ public class EcmobileMainActivity extends Activity implements BusinessResponse, 
 			tab.setOnClickListener(this);
 		}
 		onClick(tabs[0]);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// the list screens' cart badges show the signed-in user's cart count
+		if (!getSharedPreferences("userInfo", 0).getString("uid", "").equals("")) {
+			new ShoppingCartModel(this).cartList();
+		}
 	}
 
 	@Override

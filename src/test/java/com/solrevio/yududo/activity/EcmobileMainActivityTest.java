@@ -19,6 +19,8 @@ import com.solrevio.yududo.R;
 import com.solrevio.yududo.adapter.D0_CategoryAdapter_new;
 import com.solrevio.yududo.component.Cheap_Item_commodity;
 import com.solrevio.yududo.component.HotSellingCell;
+import com.solrevio.yududo.model.LoginModel;
+import com.solrevio.yududo.model.ShoppingCartModel;
 import com.solrevio.yududo.protocol.CATEGORY;
 
 import java.time.Duration;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +161,22 @@ public class EcmobileMainActivityTest {
 		assertEquals(SCREENS + "B1_ProductListActivity_wjx", leaf.getComponent().getClassName());
 		assertNull(leaf.getStringExtra("category"));
 		assertEquals("5", new JSONObject(leaf.getStringExtra("filter")).getString("category_id"));
+	}
+
+	@Test
+	public void aSignedInMainScreenBringsTheCartCountToTheListScreensBadge() throws Exception {
+		new LoginModel(activity).login("zhangsan", "secret1");
+		Idle.until(() -> !activity.getSharedPreferences("userInfo", 0).getString("sid", "").isEmpty());
+		Robolectric.buildActivity(EcmobileMainActivity.class).setup();
+		int count = 0;
+		JSONArray rows = shop.data.getJSONObject("cart").getJSONObject("carts").getJSONArray("1");
+		for (int i = 0; i < rows.length(); i++) {
+			count += rows.getJSONObject(i).getInt("goods_number");
+		}
+		int expected = count;
+		Idle.until(() -> ShoppingCartModel.getInstance().goods_num == expected);
+		B1_ActivityListActivity promotions = Robolectric.buildActivity(B1_ActivityListActivity.class).setup().get();
+		assertEquals(String.valueOf(expected), text(promotions.getWindow().getDecorView(), R.id.good_list_shopping_cart_num));
 	}
 
 	@Test
