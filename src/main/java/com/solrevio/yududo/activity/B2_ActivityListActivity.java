@@ -197,7 +197,7 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 			// new data. It is false after load-more, so the existing adapter gets the updated list
 			// and keeps its scroll position.
 			if(isSetAdapter){
-				listAdapter = new B2_ActivityGoodsListAdapter( this,dataModel.b2_goods_list);
+				listAdapter = new B2_ActivityGoodsListAdapter( this,dataModel.b2_goods_list,getIntent().getStringExtra("act_name"));
 				goodlistView.setAdapter(listAdapter);
 			} else{
 				listAdapter.dataList=dataModel.b2_goods_list;

@@ -236,9 +236,8 @@ public class B2_ActivityListSpecialActivity extends BaseActivity implements
 			}
 		} else {
 			if (isSetAdapter) {
-				// This constructor omits act_name, unlike the one used on first load.
 				listAdapter = new B2_ActivityGoodsListAdapter(this,
-						dataModel.b2_goods_list);
+						dataModel.b2_goods_list,getIntent().getStringExtra("act_name"));
 				goodlistView.setAdapter(listAdapter);
 			} else {
 				// Load more swaps in the model's list and keeps the scroll position instead of

@@ -116,7 +116,7 @@ public class ListScreensTest {
 		goodsByCategoryTabs(B2_ActivityListSpecialActivity.class, "401", 6, "120", 2);
 	}
 
-	/** Seven goods of the promotion: six, then the seventh; a refresh; the second tab's goods only. */
+	/** Seven goods of the promotion: six, then the seventh; a refresh; the second tab's goods only, with the promotion's name. */
 	private void goodsByCategoryTabs(Class<? extends Activity> type, String actId, int tabs, String cat, int inCat) {
 		Activity screen = open(type, new Intent().putExtra("act_id", actId).putExtra("act_name", "活动"));
 		assertEquals(tabs, tabs(screen).getChildCount());
@@ -131,6 +131,9 @@ public class ListScreensTest {
 		for (Object good : adapter(screen).dataList) {
 			assertEquals(cat, ((ACTIVITYGOODSLIST) good).cat_id);
 		}
+		// the rebuilt list still hands the promotion's name to the detail
+		Intent detail = startedBy(screen, row(screen, 0).findViewById(R.id.good_item_one).findViewById(R.id.gooditem_photo));
+		assertEquals("活动", detail.getStringExtra("act_name"));
 	}
 
 	@Test
