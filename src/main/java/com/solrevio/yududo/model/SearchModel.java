@@ -3,13 +3,11 @@ package com.solrevio.yududo.model;
 import android.content.Context;
 
 import com.external.androidquery.callback.AjaxStatus;
-import com.solrevio.BeeFramework.model.BaseModel;
 import com.solrevio.yududo.protocol.FILTER;
 import com.solrevio.yududo.protocol.SIMPLEGOODS;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,11 +16,10 @@ import org.json.JSONObject;
 /**
  * The hot keywords (/gSearch) and the goods search (/search): goods by keywords or category, paged.
  */
-public class SearchModel extends BaseModel {
+public class SearchModel extends PagedListModel {
 	/** The hot keywords joined with commas; null until /gSearch answers. */
 	public String hotSearch;
 	public ArrayList<SIMPLEGOODS> simplegoodsList = new ArrayList<SIMPLEGOODS>();
-	private FILTER filter;
 
 	public SearchModel(Context context) {
 		super(context);
@@ -34,25 +31,19 @@ public class SearchModel extends BaseModel {
 
 	/** The first page of goods matching the filter's keywords and category_id. */
 	public void fetchPreSearch(FILTER filter) {
-		this.filter = filter;
-		search(0);
+		form.clear();
+		if (filter.keywords != null) {
+			form.put("keywords", filter.keywords);
+		}
+		if (filter.category_id != null) {
+			form.put("category_id", filter.category_id);
+		}
+		fetch("/search", 0);
 	}
 
 	/** The page after the count goods already delivered, appended. */
 	public void fetchPreSearchMore(int count) {
-		search(count);
-	}
-
-	private void search(int start) {
-		Map<String, String> params = new HashMap<String, String>();
-		if (filter.keywords != null) {
-			params.put("keywords", filter.keywords);
-		}
-		if (filter.category_id != null) {
-			params.put("category_id", filter.category_id);
-		}
-		params.put("start", String.valueOf(start));
-		post("/search", params);
+		fetch("/search", count);
 	}
 
 	@Override
@@ -65,15 +56,13 @@ public class SearchModel extends BaseModel {
 			}
 			hotSearch = sb.toString();
 		} else if (url.endsWith("/search") && data != null) {
-			// a first page (all delivered items are in it) replaces the list
-			if (jo.optJSONObject("paginated").optInt("count") == data.length()) {
-				simplegoodsList.clear();
-			}
+			ArrayList<SIMPLEGOODS> page = new ArrayList<SIMPLEGOODS>();
 			for (int i = 0; i < data.length(); i++) {
 				SIMPLEGOODS goods = new SIMPLEGOODS();
 				goods.fromJson(data.getJSONObject(i));
-				simplegoodsList.add(goods);
+				page.add(goods);
 			}
+			take(simplegoodsList, page);
 		}
 		super.OnMessageResponse(url, jo, status);
 	}
