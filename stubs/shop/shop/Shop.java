@@ -157,6 +157,16 @@ public class Shop {
 				.put("total", items.length()).put("count", delivered).put("more", delivered < items.length() ? 1 : 0));
 	}
 
+	/** The item whose field key equals value, or null. */
+	static JSONObject find(JSONArray items, String key, String value) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).optString(key).equals(value)) {
+				return items.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
 	private static int number(String text, int otherwise) {
 		try {
 			return text == null ? otherwise : Integer.parseInt(text);

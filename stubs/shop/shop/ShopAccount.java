@@ -60,13 +60,7 @@ class ShopAccount {
 
 	/** The user whose field key equals value, or null. */
 	static JSONObject user(Shop shop, String key, String value) throws JSONException {
-		JSONArray users = shop.data.getJSONObject("account").getJSONArray("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (users.getJSONObject(i).optString(key).equals(value)) {
-				return users.getJSONObject(i);
-			}
-		}
-		return null;
+		return Shop.find(shop.data.getJSONObject("account").getJSONArray("users"), key, value);
 	}
 
 	/** Opens a session for the user: {"session":{"uid","sid"},"user":{"id","name","phone","email"}}. */

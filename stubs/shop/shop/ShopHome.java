@@ -2,7 +2,6 @@
 package shop;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class ShopHome {
@@ -27,19 +26,15 @@ class ShopHome {
 			JSONArray hot = new JSONArray();
 			JSONArray hotIds = home.getJSONArray("hot_goods");
 			for (int i = 0; i < hotIds.length(); i++) {
-				for (int j = 0; j < goods.length(); j++) {
-					if (goods.getJSONObject(j).getString("id").equals(hotIds.getString(i))) {
-						hot.put(goods.getJSONObject(j));
-					}
-				}
+				hot.put(Shop.find(goods, "id", hotIds.getString(i)));
 			}
 			JSONArray categoryGoods = new JSONArray();
 			JSONArray categoryIds = home.getJSONArray("categories");
 			for (int i = 0; i < categoryIds.length(); i++) {
-				JSONObject category = find(shop.data.getJSONObject("goods").getJSONArray("categories"), categoryIds.getString(i));
+				JSONObject category = ShopGoods.category(shop.data.getJSONObject("goods").getJSONArray("categories"), categoryIds.getString(i));
 				JSONArray first = new JSONArray();
 				for (int j = 0; j < goods.length() && first.length() < home.getInt("goods_per_category"); j++) {
-					if (find(new JSONArray().put(category), goods.getJSONObject(j).getString("category_id")) != null) {
+					if (ShopGoods.category(new JSONArray().put(category), goods.getJSONObject(j).getString("category_id")) != null) {
 						first.put(goods.getJSONObject(j));
 					}
 				}
@@ -50,17 +45,5 @@ class ShopHome {
 		});
 		// category tab: the top categories with their children
 		shop.route("/home/category", form -> Shop.reply(1, null, shop.data.getJSONObject("goods").getJSONArray("categories")));
-	}
-
-	/** The category with this id among the given ones and their descendants, or null. */
-	private static JSONObject find(JSONArray categories, String id) throws JSONException {
-		for (int i = 0; i < categories.length(); i++) {
-			JSONObject category = categories.getJSONObject(i);
-			JSONObject found = category.getString("id").equals(id) ? category : find(category.getJSONArray("children"), id);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
