@@ -140,8 +140,6 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 			} else{
 				bg.setVisibility(View.GONE);
 				null_pager.setVisibility(View.GONE);
-				// Only this first adapter gets act_name. Adapters rebuilt later in setContent use
-				// the two-argument constructor.
 				listAdapter = new B2_ActivityGoodsListAdapter(this, dataModel.b2_goods_list,getIntent().getStringExtra("act_name") );
 				goodlistView.setAdapter(listAdapter);
 				

@@ -60,12 +60,12 @@ public class A_cheap_adapter extends BeeBaseAdapter {
     }
 
     /**
-     * Rows for simplegoodsList are rounded up, so 5 goods give 3 rows. With 4 categories the count
-     * is 3 + 4 = 7.
+     * Rows for simplegoodsList are rounded up, so 5 goods give 3 rows. With the 2 header cells and
+     * 4 categories the count is 2 + 3 + 4 = 9.
      */
     @Override
     public int getCount() {
-        return (int) Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) + dataModel.categorygoodsList.size();
+        return 2 + (int) Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) + dataModel.categorygoodsList.size();
     }
 
     @Override
@@ -74,26 +74,28 @@ public class A_cheap_adapter extends BeeBaseAdapter {
     }
 
     /**
-     * The same ceil split as getCount: positions below ceil(n/2) are hot-sell and the next
+     * The same ceil split as getCount: positions below 2 + ceil(n/2) are hot-sell (getView takes the
+     * header positions 0 and 1 first) and the next
      * categorygoodsList.size() positions are category rows. Anything past that is TYPE_HELPSELL.
      */
     public int getItemViewRealType(int position) {
-        return position < Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) ? TYPE_HOTSELL : (position < (int) Math
+        return position < 2 + Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) ? TYPE_HOTSELL : (position < 2 + (int) Math
                 .ceil(dataModel.simplegoodsList.size() * 1.00 / 2) + dataModel.categorygoodsList.size()) ? TYPE_CATEGORYSELL
                 : TYPE_HELPSELL;
     }
 
     /**
-     * The id is the index within the item's own section. With 5 goods and 4 categories, position 4
-     * gives 4 - 3 = 1.
+     * The id is the index within the item's own section, the 2 header cells keeping their position.
+     * With 5 goods and 4 categories, position 6 gives 6 - 2 - 3 = 1.
      */
     @Override
     public long getItemId(int position) {
-        return position < Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) ? position : (position < (int) Math
+        return position < 2 ? position : position < 2 + Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2)
+                ? position - 2 : (position < 2 + (int) Math
                 .ceil(dataModel.simplegoodsList.size() * 1.00 / 2) + dataModel.categorygoodsList.size()) ? (position - (int) Math
-                .ceil(dataModel.simplegoodsList.size() * 1.00 / 2))
+                .ceil(dataModel.simplegoodsList.size() * 1.00 / 2) - 2)
                 : (position - (int) Math
-                .ceil(dataModel.simplegoodsList.size() * 1.00 / 2) - dataModel.categorygoodsList.size());
+                .ceil(dataModel.simplegoodsList.size() * 1.00 / 2) - 2 - dataModel.categorygoodsList.size());
     }
 
     @Override
@@ -127,14 +129,14 @@ public class A_cheap_adapter extends BeeBaseAdapter {
             if (null == cell || cell.getClass() != HotSellingCell.class) {
                 HotSellingCell wigt = (HotSellingCell) LayoutInflater.from(mContext).inflate(
                         R.layout.b0_index_hot_cell, null);
-                // The last row may hold a single good. With 5 goods, position 2 starts at index 4,
+                // The last row may hold a single good. With 5 goods, position 4 starts at index 4,
                 // so number is 1 and the sublist is cut to one item.
-                int number = dataModel.simplegoodsList.size() - position * 2;
+                int number = dataModel.simplegoodsList.size() - (position - 2) * 2;
                 if (number < itemsPerRow) {
                     itemsPerRow = number;
                 }
-                List<SIMPLEGOODS> dataOneYuan = dataModel.simplegoodsList.subList(position * 2,
-                        position * 2 + itemsPerRow);
+                List<SIMPLEGOODS> dataOneYuan = dataModel.simplegoodsList.subList((position - 2) * 2,
+                        (position - 2) * 2 + itemsPerRow);
                 wigt.bindData(dataOneYuan);
                 cell = wigt;
             }
@@ -143,9 +145,9 @@ public class A_cheap_adapter extends BeeBaseAdapter {
                 Cheap_Item_commodity wigt = (Cheap_Item_commodity) LayoutInflater.from(mContext).inflate(
                         R.layout.a_cheap_item_commodity, null);
 
-                // The row's index among the category rows, as getItemId gives it.
+                // The 2 header positions are subtracted here, on top of the hot-sell rows.
                 int index = position
-                        - (int) Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2);
+                        - (int) Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) - 2;
                 CATEGORYGOODS mAPPINDEXLIST = dataModel.categorygoodsList.get(index);
                 wigt.bindData(mAPPINDEXLIST, index);
 

@@ -97,19 +97,38 @@ public class EcmobileMainActivityTest {
 	@Test
 	public void cheapTabBindsAllItsRowsAndTheShortcutsOpenTheirLists() throws Exception {
 		click(R.id.tab_cheap);
-		// 8 hot goods in rows of two (the first two rows lie under the headers), then 4 categories
-		Idle.until(() -> list.getAdapter().getCount() == 8);
+		// two header rows, the shop's 7 hot goods two a row (the last alone), then 4 category rows
+		JSONArray hotIds = shop.data.getJSONObject("home").getJSONArray("hot_goods");
+		Idle.until(() -> list.getAdapter().getCount() == 2 + 4 + 4);
 		settle();
 		List<Cheap_Item_commodity> rows = new ArrayList<Cheap_Item_commodity>();
-		int hot = 0;
+		List<String> hot = new ArrayList<String>();
+		List<String> expected = new ArrayList<String>();
+		View lastHot = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (list.getChildAt(i) instanceof Cheap_Item_commodity) {
-				rows.add((Cheap_Item_commodity) list.getChildAt(i));
-			} else if (list.getChildAt(i) instanceof HotSellingCell) {
-				hot++;
+			View child = list.getChildAt(i);
+			if (child instanceof Cheap_Item_commodity) {
+				rows.add((Cheap_Item_commodity) child);
+			} else if (child instanceof HotSellingCell) {
+				for (int slot : new int[] { R.id.good_item_one, R.id.good_item_two }) {
+					if (child.findViewById(slot).getVisibility() == View.VISIBLE) {
+						hot.add(text(child.findViewById(slot), R.id.good_desc));
+					}
+				}
+				lastHot = child;
 			}
 		}
-		assertEquals(2, hot);
+		JSONArray goods = shop.data.getJSONObject("goods").getJSONArray("goods");
+		for (int i = 0; i < hotIds.length(); i++) {
+			for (int j = 0; j < goods.length(); j++) {
+				if (goods.getJSONObject(j).getString("id").equals(hotIds.getString(i))) {
+					expected.add(goods.getJSONObject(j).getString("name"));
+				}
+			}
+		}
+		assertEquals(7, expected.size());
+		assertEquals(expected, hot);
+		assertEquals(View.INVISIBLE, lastHot.findViewById(R.id.good_item_two).getVisibility());
 		assertEquals(4, rows.size());
 		assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.item_commodity_rel).getVisibility());
 		assertEquals(View.GONE, rows.get(1).findViewById(R.id.item_commodity_rel).getVisibility());
