@@ -26,7 +26,8 @@ class ShopAccount {
 			return Shop.reply(1, null, signedIn(shop, user));
 		});
 		shop.route("/user/signupFields", form -> Shop.reply(1, null, shop.data.getJSONObject("account").getJSONArray("signup_fields")));
-		// the phone is the new user's name too; refused when a user already has it as name or phone
+		// the phone is the new user's name too, who keeps the sign-up field values; refused when a user already has it
+		// as name or phone
 		shop.route("/user/signup", form -> {
 			String phone = form.get("phone");
 			if (phone == null || user(shop, "name", phone) != null || user(shop, "phone", phone) != null) {
@@ -38,7 +39,8 @@ class ShopAccount {
 				id = Math.max(id, users.getJSONObject(i).getInt("id"));
 			}
 			JSONObject user = new JSONObject().put("id", String.valueOf(id + 1)).put("name", phone).put("phone", phone)
-					.put("password", form.get("password")).put("email", form.get("email"));
+					.put("password", form.get("password")).put("email", form.get("email"))
+					.put("field", new JSONArray(form.getOrDefault("field", "[]")));
 			users.put(user);
 			return Shop.reply(1, null, signedIn(shop, user));
 		});

@@ -29,6 +29,7 @@ import com.solrevio.yududo.protocol.FIELD;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -198,6 +199,17 @@ public class A1_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+		if (url.endsWith("/user/signupFields")) {
+			//注册页面的采集项：一项一个输入框，提示为其名称
+			ViewGroup fieldsLayout = (ViewGroup) getView().findViewById(R.id.signup_fields);
+			edit = new HashMap<Integer, EditText>();
+			for (int i = 0; i < registerModel.signupfiledslist.size(); i++) {
+				EditText input = (EditText) LayoutInflater.from(getActivity()).inflate(R.layout.a1_field_wjx, fieldsLayout, false);
+				input.setHint(registerModel.signupfiledslist.get(i).name);
+				fieldsLayout.addView(input);
+				edit.put(i, input);
+			}
+		}
 		if((registerModel.responseStatus.succeed == 1)&&(url.endsWith("/user/signup"))){
 			//注册成功回调
 			TextView mItem1TextView = (TextView)getActivity().findViewById(R.id.item2);

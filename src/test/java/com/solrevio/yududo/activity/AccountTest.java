@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.solrevio.yududo.model.StaticData;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +52,25 @@ public class AccountTest {
 	}
 
 	@Test
-	public void signUpByPhoneSignsTheNewUserInClosesTheSignInAndTheUserCanSignInAgain() {
+	public void signUpByPhoneWithTheShopsFieldsSignsTheNewUserInClosesTheSignInAndTheUserCanSignInAgain() throws Exception {
 		A0_SigninActivity_wjx signin = signin();
-		Activity steps = toSuccess(signin, R.id.register, "13912345678", "newpass1");
+		Activity steps = atLastStep(signin, R.id.register, "13912345678", "newpass1");
+		ViewGroup fields = (ViewGroup) steps.findViewById(R.id.signup_fields);
+		Idle.until(() -> fields.getChildCount() == 2);
+		assertEquals("真实姓名", ((EditText) fields.getChildAt(0)).getHint().toString());
+		assertEquals("QQ", ((EditText) fields.getChildAt(1)).getHint().toString());
+		steps.findViewById(R.id.next_step).performClick();
+		assertEquals("必填项不能为空", ShadowToast.getTextOfLatestToast());
+		JSONArray users = shop.data.getJSONObject("account").getJSONArray("users");
+		assertEquals(1, users.length());
+
+		((EditText) fields.getChildAt(0)).setText("张三");
+		((EditText) fields.getChildAt(1)).setText("10001");
+		success(steps);
+		JSONArray values = users.getJSONObject(1).getJSONArray("field");
+		assertEquals(2, values.getJSONObject(1).getInt("id"));
+		assertEquals("张三", values.getJSONObject(0).getString("value"));
+		assertEquals("10001", values.getJSONObject(1).getString("value"));
 		assertEquals("2", userInfo.getString("uid", ""));
 		assertEquals("13912345678", userInfo.getString("name", ""));
 		finishSteps(signin, steps);
@@ -69,7 +87,7 @@ public class AccountTest {
 	@Test
 	public void passwordResetSetsTheNewPasswordAndTheAutoSignInKeepsTheSession() {
 		A0_SigninActivity_wjx signin = signin();
-		Activity steps = toSuccess(signin, R.id.find_password, "13800138000", "newpass2");
+		Activity steps = success(atLastStep(signin, R.id.find_password, "13800138000", "newpass2"));
 		assertEquals("您的新密码已设置成功！", ((TextView) steps.findViewById(R.id.info)).getText().toString());
 		assertEquals("1", userInfo.getString("uid", ""));
 		assertEquals("zhangsan", userInfo.getString("name", ""));
@@ -156,11 +174,16 @@ public class AccountTest {
 		return code.group(1);
 	}
 
-	/** Goes through the steps with the code of the SMS and the password, up to the success step. */
-	private Activity toSuccess(A0_SigninActivity_wjx signin, int link, String phone, String password) {
+	/** Goes through the phone step and types the code of the SMS and the password on the next. */
+	private Activity atLastStep(A0_SigninActivity_wjx signin, int link, String phone, String password) {
 		Activity steps = steps(signin, link);
 		type(steps, R.id.security, phoneStep(steps, phone));
 		type(steps, R.id.password, password);
+		return steps;
+	}
+
+	/** Taps the next step and waits for the success step. */
+	private static Activity success(Activity steps) {
 		steps.findViewById(R.id.next_step).performClick();
 		Idle.until(() -> steps.findViewById(R.id.go_home) != null);
 		return steps;
