@@ -4,6 +4,8 @@ package shop;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,11 +29,14 @@ class ShopAccount {
 		});
 		shop.route("/user/signupFields", form -> Shop.reply(1, null, shop.data.getJSONObject("account").getJSONArray("signup_fields")));
 		// the phone is the new user's name too, who keeps the sign-up field values; refused when a user already has it
-		// as name or phone
+		// as name or phone, or when the code is not the one the phone's SMS carried
 		shop.route("/user/signup", form -> {
 			String phone = form.get("phone");
 			if (phone == null || user(shop, "name", phone) != null || user(shop, "phone", phone) != null) {
 				return Shop.reply(0, "用户名或手机号已被注册", null);
+			}
+			if (!smsCode(shop, phone, form.get("code"))) {
+				return Shop.reply(0, "验证码有误", null);
 			}
 			JSONArray users = shop.data.getJSONObject("account").getJSONArray("users");
 			int id = 0;
@@ -44,11 +49,14 @@ class ShopAccount {
 			users.put(user);
 			return Shop.reply(1, null, signedIn(shop, user));
 		});
-		// sets a registered phone's password
+		// sets a registered phone's password, given the code its SMS carried
 		shop.route("/user/pwdRecover", form -> {
 			JSONObject user = user(shop, "phone", form.get("phone"));
 			if (user == null) {
 				return Shop.reply(0, "手机未注册", null);
+			}
+			if (!smsCode(shop, user.getString("phone"), form.get("code"))) {
+				return Shop.reply(0, "验证码有误", null);
 			}
 			user.put("password", form.get("password"));
 			return Shop.reply(1, null, null);
@@ -58,6 +66,17 @@ class ShopAccount {
 			shop.sms.add(new JSONObject().put("phone", form.get("phone")).put("content", form.get("content")));
 			return Shop.reply(1, null, null);
 		});
+	}
+
+	/** Whether code is the one in the latest SMS that the gateway took for the phone. */
+	static boolean smsCode(Shop shop, String phone, String code) {
+		for (int i = shop.sms.size() - 1; i >= 0; i--) {
+			if (shop.sms.get(i).optString("phone").equals(phone)) {
+				Matcher sent = Pattern.compile("验证码是：(\\d{6})").matcher(shop.sms.get(i).optString("content"));
+				return sent.find() && sent.group(1).equals(code);
+			}
+		}
+		return false;
 	}
 
 	/** The user whose field key equals value, or null. */

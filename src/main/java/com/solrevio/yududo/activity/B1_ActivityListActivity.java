@@ -348,7 +348,7 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		// Back is handled here so the exit plays the slide-left animation; returning false for it
-		// skips the default back handling.
+		// skips the default back handling. Other keys get the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			finish();
@@ -357,7 +357,7 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 
 		}
 
-		return flag;
+		return flag && super.onKeyDown(keyCode, event);
 
 	}
 
@@ -370,9 +370,8 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 	@Override
 	public void onLoadMore(int id) {
 		isSetAdapter = false;
-		// paginated is only set by the first response; a load-more before any response has arrived
-		// would dereference null.
-		dataModel.fetchPreSearchMore(paginated.count);
+		// paginated is only set by the first response; a load-more before it asks the first page.
+		dataModel.fetchPreSearchMore(paginated == null ? 0 : paginated.count);
 	}
 
 	@Override

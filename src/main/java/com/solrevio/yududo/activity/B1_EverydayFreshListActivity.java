@@ -294,14 +294,14 @@ public class B1_EverydayFreshListActivity extends BaseActivity implements Busine
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean continueDefaultAction = true;
 		// Back always finishes with the same slide-out as the top back button. Every other key
-		// returns true.
+		// gets the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			return false;
 		}
 
-		return continueDefaultAction;
+		return continueDefaultAction && super.onKeyDown(keyCode, event);
 	}
 
 	protected class TitleCellHolder {
@@ -324,8 +324,8 @@ public class B1_EverydayFreshListActivity extends BaseActivity implements Busine
 		// Load more keeps the existing adapter and swaps in the grown list; see setContent.
 		isSetAdapter = false;
 		// paginated is assigned only in OnMessageResponse, so the offset passed here is the count
-		// from the last /topic response.
-		dataModel.fetchPreSearchMore(paginated.count);
+		// from the last /topic response (0, the first page, before any).
+		dataModel.fetchPreSearchMore(paginated == null ? 0 : paginated.count);
 	}
 
 	@Override

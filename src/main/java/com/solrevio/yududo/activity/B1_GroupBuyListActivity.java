@@ -341,15 +341,14 @@ public class B1_GroupBuyListActivity extends BaseActivity implements BusinessRes
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		// Back finishes with a slide-out animation; all other keys return true and are treated as
-		// handled.
+		// Back finishes with a slide-out animation; all other keys get the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -365,8 +364,8 @@ public class B1_GroupBuyListActivity extends BaseActivity implements BusinessRes
 	{
 		isSetAdapter = false;
 		// The request is built from the count of the last response, so the next page is taken
-		// relative to what is already loaded.
-		dataModel.fetchPreSearchMore(paginated.count);
+		// relative to what is already loaded (the first page before any response).
+		dataModel.fetchPreSearchMore(paginated == null ? 0 : paginated.count);
 	}
 	
 	@Override

@@ -320,8 +320,8 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes with the slide-out animation and returns false. Every other key returns
-		// true, so this method reports it as handled.
+		// Back finishes with the slide-out animation and returns false. Every other key gets the
+		// default handling.
 		boolean isKeyBackDownFlag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
@@ -329,7 +329,7 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			isKeyBackDownFlag = false;
 		}
-		return isKeyBackDownFlag;
+		return isKeyBackDownFlag && super.onKeyDown(keyCode, event);
 	}
 	protected class TitleCellHolder {
 		public TextView titleTextView;
@@ -347,8 +347,8 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 	public void onLoadMore(int id) {
 		isSetAdapter=false;
 		// The number of items already loaded, from the last pagination, is sent as the offset for
-		// the next page.
-		dataModel.fetchPreSearchMore(paginated.count);
+		// the next page (0, the first page, before any).
+		dataModel.fetchPreSearchMore(paginated == null ? 0 : paginated.count);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

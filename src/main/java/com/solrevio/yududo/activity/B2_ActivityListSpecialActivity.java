@@ -378,7 +378,7 @@ public class B2_ActivityListSpecialActivity extends BaseActivity implements
 			result = false;
 		}
 
-		return result;
+		return result && super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -392,8 +392,8 @@ public class B2_ActivityListSpecialActivity extends BaseActivity implements
 	public void onLoadMore(int id) {
 		isSetAdapter = false;
 		// paginated is assigned only in OnMessageResponse, so load more before the first response
-		// would dereference null.
-		dataModel.fetchPreSearchSpecialMore(paginated.count);
+		// asks the first page.
+		dataModel.fetchPreSearchSpecialMore(paginated == null ? 0 : paginated.count);
 	}
 
 	@Override

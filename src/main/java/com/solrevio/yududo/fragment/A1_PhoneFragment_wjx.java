@@ -108,6 +108,9 @@ public class A1_PhoneFragment_wjx extends Fragment implements View.OnClickListen
 		Request<JSONObject> request = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {	
+				if (!isAdded()) {//已离开此页
+					return;
+				}
 				try {
 					if(response.getJSONObject("status").getString("succeed").equals("0")){//手机号未注册
 						new Thread(){//另开线程发送短信
@@ -139,6 +142,9 @@ public class A1_PhoneFragment_wjx extends Fragment implements View.OnClickListen
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (!isAdded()) {//已离开此页
+					return;
+				}
 				Toast.makeText(getActivity(), "服务器忙，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}, map);

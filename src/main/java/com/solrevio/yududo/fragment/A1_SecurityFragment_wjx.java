@@ -176,6 +176,9 @@ public class A1_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 	};
 	
 	private void startTimer(){  
+		if (timer != null) {//重发时停掉上一个倒计时
+			timer.cancel();
+		}
 		timer = new Timer();  
 		TimerTask task =  new TimerTask(){  
 			public void run() {  
@@ -192,13 +195,16 @@ public class A1_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 	public void signup(){
 		if (flag) {
 			CloseKeyBoard();
-			registerModel.signup(StaticData.getPhone(),mPasswordEditText.getText().toString(), mail, fields);
+			registerModel.signup(StaticData.getPhone(),mPasswordEditText.getText().toString(), mail, fields, mSecurityEditText.getText().toString());
 		}
 	}
 	
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+		if (!isAdded()) {//已离开此页
+			return;
+		}
 		if (url.endsWith("/user/signupFields")) {
 			//注册页面的采集项：一项一个输入框，提示为其名称
 			ViewGroup fieldsLayout = (ViewGroup) getView().findViewById(R.id.signup_fields);

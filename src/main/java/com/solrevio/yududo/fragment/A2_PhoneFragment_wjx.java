@@ -99,6 +99,9 @@ public class A2_PhoneFragment_wjx extends Fragment implements View.OnClickListen
 		Request<JSONObject> request = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
 
 			public void onResponse(JSONObject jo) {
+				if (!isAdded()) {//已离开此页
+					return;
+				}
 				try {
 					if (jo.getJSONObject("status").getString("succeed").equals("1")) {
 						new Thread(){  
@@ -133,6 +136,9 @@ public class A2_PhoneFragment_wjx extends Fragment implements View.OnClickListen
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (!isAdded()) {//已离开此页
+					return;
+				}
 				Toast.makeText(getActivity(), "服务器忙，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}, map);

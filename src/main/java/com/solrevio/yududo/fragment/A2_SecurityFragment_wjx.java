@@ -153,9 +153,13 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("phone", StaticData.getPhone().toString());
 		map.put("password", mPasswordEditText.getText().toString());
+		map.put("code", mSecurityEditText.getText().toString());//由服务器核对验证码
 		Request<JSONObject> request = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
 
 			public void onResponse(JSONObject jo) {
+				if (!isAdded()) {//已离开此页
+					return;
+				}
 				try {
 					if (jo.getJSONObject("status").getString("succeed").equals("1")) {
 						
@@ -164,6 +168,9 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 						loginModel.addResponseListener(new BusinessResponse(){
 				            @Override
 				            public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
+				            	if (!isAdded()) {//已离开此页
+				            		return;
+				            	}
 				            	FragmentManager fm = getActivity().getSupportFragmentManager();
 								FragmentTransaction ft = fm.beginTransaction();
 								ft.replace(R.id.signup_step, new A2_SuccessFragment_wjx());
@@ -177,6 +184,7 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "密码修改失败，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -184,6 +192,9 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (!isAdded()) {//已离开此页
+					return;
+				}
 				Toast.makeText(getActivity(), "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}, map);
@@ -191,6 +202,9 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 	}
 	
 	private void startTimer() {
+		if (timer != null) {//重发时停掉上一个倒计时
+			timer.cancel();
+		}
 		timer = new Timer();
 		
 		// 定时器：每秒通知一次倒计时

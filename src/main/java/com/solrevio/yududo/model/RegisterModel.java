@@ -29,7 +29,8 @@ public class RegisterModel extends BaseModel {
 		post("/user/signupFields", new HashMap<String, String>());
 	}
 
-	public void signup(String phone, String password, String email, ArrayList<FIELD> fields) {
+	// code: the SMS code the user typed, which the shop checks
+	public void signup(String phone, String password, String email, ArrayList<FIELD> fields, String code) {
 		JSONArray field = new JSONArray();
 		try {
 			for (FIELD f : fields) {
@@ -43,6 +44,7 @@ public class RegisterModel extends BaseModel {
 		map.put("password", password);
 		map.put("email", email);
 		map.put("field", field.toString());
+		map.put("code", code);
 		post("/user/signup", map);
 	}
 

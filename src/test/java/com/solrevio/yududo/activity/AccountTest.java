@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,10 +146,40 @@ public class AccountTest {
 		signup.findViewById(R.id.next_step).performClick();
 		assertEquals("请输入6-20个字符的密码", ShadowToast.getTextOfLatestToast());
 		assertEquals("", userInfo.getString("uid", ""));
+		// a resent code restarts the one countdown
+		shadowOf(Looper.getMainLooper()).idle();
+		int before = seconds(signup);
+		signup.findViewById(R.id.security_btn).performClick();
+		runFor(4000);
+		assertTrue(before + " then " + seconds(signup), seconds(signup) >= before - 6);
 
 		assertTrue(new RegEx("13800138000").phoneRegEx());
 		assertFalse(new RegEx("138001380001").phoneRegEx());
 		assertFalse(new RegEx("1380013800a").phoneRegEx());
+	}
+
+	@Test
+	public void leavingTheStepsBeforeThePhoneCheckRepliesIsQuiet() {
+		for (int link : new int[] { R.id.register, R.id.find_password }) {
+			A0_SigninActivity_wjx signin = signin();
+			signin.findViewById(link).performClick();
+			ActivityController<A1_SignupActivity_wjx> steps = Robolectric.buildActivity(A1_SignupActivity_wjx.class,
+					shadowOf(signin).getNextStartedActivity()).setup();
+			type(steps.get(), R.id.phone, "13800138000");
+			steps.get().findViewById(R.id.next_step).performClick();
+			steps.pause().stop().destroy();
+			runFor(1000);
+		}
+	}
+
+	/** Runs the main looper for the given time. */
+	private static void runFor(int millis) {
+		long end = System.currentTimeMillis() + millis;
+		Idle.until(() -> System.currentTimeMillis() > end);
+	}
+
+	private static int seconds(Activity steps) {
+		return Integer.parseInt(((TextView) steps.findViewById(R.id.security_btn)).getText().toString().replace("秒", ""));
 	}
 
 	private A0_SigninActivity_wjx signin() {

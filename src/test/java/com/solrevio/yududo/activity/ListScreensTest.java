@@ -1,6 +1,7 @@
 package com.solrevio.yududo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -15,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.external.maxwin.view.XListView;
 import com.solrevio.BeeFramework.adapter.BeeBaseAdapter;
 import com.solrevio.yududo.Idle;
 import com.solrevio.yududo.R;
@@ -90,6 +93,24 @@ public class ListScreensTest {
 			assertEquals("1", ((GROUPBUYLIST) good).cat_id);
 		}
 		assertEquals(4, adapter(screen).dataList.size());
+	}
+
+	@Test
+	public void listScreensLoadMoreAfterTheirFirstPageFailedAndLeaveOtherKeysToTheSystem() throws Exception {
+		List<Class<? extends Activity>> screens = List.of(B1_ActivityListActivity.class, B1_GroupBuyListActivity.class,
+				B1_EverydayFreshListActivity.class, B2_ActivityListActivity.class, B2_ActivityListSpecialActivity.class);
+		for (Class<? extends Activity> type : screens) {
+			shop.stop();
+			Activity screen = Robolectric.buildActivity(type, new Intent().putExtra("act_id", "301")).setup().get();
+			shop = Shop.start(0);
+			((XListView.IXListViewListener) screen).onLoadMore(1);
+			Idle.until(() -> list(screen).getAdapter() instanceof HeaderViewListAdapter);
+			assertFalse(type.getSimpleName(), screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+					new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+			assertFalse(screen.isFinishing());
+			screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(screen.isFinishing());
+		}
 	}
 
 	@Test
