@@ -74,7 +74,7 @@ public class C0_ShoppingCartActivity extends BaseActivity implements BusinessRes
 	}
 
 	private void setContent() {
-		// An adapter of no rows would report no view types, which a ListView refuses.
+		// An empty cart shows its placeholder in place of the list.
 		if (cartModel.goods_list.isEmpty()) {
 			listView.setVisibility(View.GONE);
 			nullView.setVisibility(View.VISIBLE);

@@ -59,13 +59,10 @@ public class B0_moreServiceAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		ViewHolder holder=null;
-			// Text and icon are set only on a new view. A recycled convertView keeps the title and
-			// icon of the position it was first made for.
+			// A new view is made and styled once; text and icon are set for every position.
 			if (convertView == null){
 				holder = new ViewHolder();
 				holder.textView = new TextView(mContext);
-				holder.textView.setText(title[position]);
-				holder.textView.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(img[position]), null, null);
 				holder.textView.setCompoundDrawablePadding(10);
 				holder.textView.setBackgroundResource(R.drawable.content_bg);
 				holder.textView.setGravity(Gravity.CENTER);
@@ -86,6 +83,8 @@ public class B0_moreServiceAdapter extends BaseAdapter{
 			}else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.textView.setText(title[position]);
+			holder.textView.setCompoundDrawablesWithIntrinsicBounds(null, mContext.getResources().getDrawable(img[position]), null, null);
 			return convertView;
 		}
 	

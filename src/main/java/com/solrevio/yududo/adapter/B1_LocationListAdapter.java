@@ -65,12 +65,6 @@ public class B1_LocationListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			
 			holder.textView = new TextView(mContext);
-			holder.textView.setText(places[position]);
-			// The tag at index is red and every other tag is grey.
-			if(index != -1 && position == index)
-				holder.textView.setBackgroundResource(R.drawable.place_tag_red);
-			else
-				holder.textView.setBackgroundResource(R.drawable.place_tag_gary);
 			holder.textView.setGravity(Gravity.CENTER);
 			holder.textView.setTextColor(Color.parseColor("#999999"));
 			convertView = holder.textView;
@@ -96,8 +90,14 @@ public class B1_LocationListAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}else
 		{
-			final ViewHolder holder2 = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.textView.setText(places[position]);
+		// The tag at index is red and every other tag is grey.
+		if(index != -1 && position == index)
+			holder.textView.setBackgroundResource(R.drawable.place_tag_red);
+		else
+			holder.textView.setBackgroundResource(R.drawable.place_tag_gary);
 		return convertView;
 	}
 	

@@ -100,8 +100,8 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// A null list still reports one type, because AdapterView needs at least one.
-		return list != null ? list.size() : 1;
+		// A null or empty list still reports one type, because AdapterView needs at least one.
+		return list != null && list.size() > 0 ? list.size() : 1;
 	}
 
 	private int count;
@@ -182,9 +182,12 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Integer.valueOf throws NumberFormatException if the edit box is empty or not
-				// numeric.
-				count = Integer.valueOf(cellHolder.editNum.getText().toString());
+				// An empty or non-numeric edit box counts as the cart's quantity.
+				try {
+					count = Integer.valueOf(cellHolder.editNum.getText().toString());
+				} catch (NumberFormatException e) {
+					count = Integer.valueOf(goods.goods_number);
+				}
 				// The minus button never takes the quantity below 1.
 				if (count > 1) {
 					count--;
@@ -215,7 +218,11 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				count = Integer.valueOf(cellHolder.editNum.getText().toString());
+				try {
+					count = Integer.valueOf(cellHolder.editNum.getText().toString());
+				} catch (NumberFormatException e) {
+					count = Integer.valueOf(goods.goods_number);
+				}
 				count++;
 				cellHolder.editNum.setText(count + "");
 				if (Integer.valueOf(goods.goods_number) != count) {

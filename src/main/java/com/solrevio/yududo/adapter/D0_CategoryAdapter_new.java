@@ -69,9 +69,11 @@ public class D0_CategoryAdapter_new extends BeeBaseAdapter_new {
         holder.categoryName2.setText(categoryItem2.name);
         CATEGORY categoryItem3 = (CATEGORY)dataList.get(position+2);
         holder.categoryName3.setText(categoryItem3.name);
-        // 0 is View.VISIBLE, so only the cell at position 9 makes its bottom line visible here.
+        // 0 is View.VISIBLE, so only the cell at position 9 shows its bottom line.
         if(position == 9){
             holder.bottom_line.setVisibility(0);
+        } else {
+            holder.bottom_line.setVisibility(View.GONE);
         }
         // A category with children opens the product list with the whole category as JSON plus its
         // name. A leaf category opens the list with a FILTER holding only its category_id.

@@ -1,6 +1,7 @@
 package com.solrevio.yududo.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,8 +46,7 @@ public class D0_CategoryAdapter_two extends BeeBaseAdapter {
 	protected View bindData(int position, View cellView, ViewGroup parent, BeeCellHolder cellHolder) {
 		CategoryHolder holder = (CategoryHolder)cellHolder;
 		if(position==0){
-			// Only row 0 gets these colours. Recycled cells that once showed row 0 keep them when
-			// they are rebound to other rows.
+			// Only row 0 gets these colours; the other rows take the cell's own back.
 			holder.activity_lay.setBackgroundColor(context.getResources().getColor(R.color.white));
 			holder.activity_arrow.setBackgroundColor(context.getResources().getColor(R.color.bgrd));
 			holder.categoryName.setTextColor(context.getResources().getColor(R.color.bgcol));
@@ -55,6 +55,9 @@ public class D0_CategoryAdapter_two extends BeeBaseAdapter {
 			// Data rows are offset by one, so row 1 shows dataList item 0.
 			CATEGORY categoryItem = (CATEGORY) dataList.get(position-1);
 			holder.categoryName.setText(categoryItem.name);
+			holder.activity_lay.setBackgroundColor(Color.TRANSPARENT);
+			holder.activity_arrow.setBackgroundColor(Color.TRANSPARENT);
+			holder.categoryName.setTextColor(context.getResources().getColor(R.color.goods_text));
 		}
 		return cellView;
 	}

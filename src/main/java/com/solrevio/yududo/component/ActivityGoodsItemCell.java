@@ -78,14 +78,14 @@ public class ActivityGoodsItemCell extends LinearLayout {
 		if (market_price_one == null) {
 			market_price_one = (TextView) good_cell_one.findViewById(R.id.promote_price);
 			market_price_one.getPaint().setAntiAlias(true);
-			// setFlags replaces every paint flag, which drops the anti-alias flag set on the line
-			// above. Only strike-through remains.
-			market_price_one.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG); 
+			// setFlags replaces every paint flag, so the anti-alias flag is given again with the
+			// strike-through.
+			market_price_one.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 
 		}
 		if (market_price_two == null) {
 			market_price_two = (TextView) good_cell_two.findViewById(R.id.promote_price);
 			market_price_two.getPaint().setAntiAlias(true);
-			market_price_two.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG); 
+			market_price_two.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); 
 		}
 	}
 	

@@ -124,10 +124,12 @@ public class Cheap_Item_commodity extends LinearLayout {
 		// Image quality: "high" always uses thumb, "low" always small; any other value (default
 		// "mind") picks by netType.
 		String imageType=shared.getString("imageType", "mind");
-		// Only the first row turns the header area visible; other positions leave it as it was.
+		// Only the first row shows the header area.
 		if (position == 0) {
 			item_commodity_rel.setVisibility(View.VISIBLE);
 
+		} else {
+			item_commodity_rel.setVisibility(View.GONE);
 		}
 		// count keeps growing on every bind with a named category and is never reset here.
 		if (null != categorygoods.name) {
@@ -141,8 +143,8 @@ public class Cheap_Item_commodity extends LinearLayout {
 				commodity_call_one.setVisibility(View.VISIBLE);
 				final	SIMPLEGOODS	goodTwo = listData.get(1);
 
-				// The image and click listener are set only when both image URLs exist; the title
-				// and prices below are still set, so a null goodTwo throws there.
+				// The image is set only when both image URLs exist; the click listener, title and
+				// prices below are still set, so a null goodTwo throws there.
 				if (goodTwo != null && goodTwo.img != null
 						&& goodTwo.img.thumb != null&&goodTwo.img.small!=null) {
 					if (imageType.equals("high")) {
@@ -157,27 +159,26 @@ public class Cheap_Item_commodity extends LinearLayout {
 							imageLoader.displayImage(goodTwo.img.small, commodity_photo_one,EcmobileApp.options);
 						}
 					}
-					commodity_call_one.setOnClickListener(new OnClickListener() {
-						
-						@Override
-						public void onClick(View v) {
-							// The cast requires an Activity context for the slide transition.
-							Intent it = new Intent(mContext, B2_ProductDetailActivity.class);
-							it.putExtra("good_id", goodTwo.id);// product_id
-							mContext.startActivity(it);
-							((Activity) mContext).overridePendingTransition(
-									R.anim.push_right_in, R.anim.push_right_out);
-						}
-					});
 				}
+				commodity_call_one.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						// The cast requires an Activity context for the slide transition.
+						Intent it = new Intent(mContext, B2_ProductDetailActivity.class);
+						it.putExtra("good_id", goodTwo.id);// product_id
+						mContext.startActivity(it);
+						((Activity) mContext).overridePendingTransition(
+								R.anim.push_right_in, R.anim.push_right_out);
+					}
+				});
 				// Prices are plain strings from the item.
 				commodity_title_one.setText(goodTwo.name);
 				commodity_current_price_one.setText(goodTwo.shop_price);
 				commodity_market_price_one.setText(goodTwo.market_price);// 市场
-				// setFlags replaces all paint flags, including anti-aliasing, with strike-through
-				// only.
+				// setFlags replaces all paint flags, so anti-aliasing is given with strike-through.
 				commodity_market_price_one.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
 				if (listData.size() > 2) {
 					commodity_call_two.setVisibility(View.VISIBLE);
@@ -197,24 +198,24 @@ public class Cheap_Item_commodity extends LinearLayout {
 								imageLoader.displayImage(goodThree.img.small, commodity_photo_two,EcmobileApp.options);
 							}
 						}
-
-						commodity_call_two.setOnClickListener(new OnClickListener() {
-							
-							@Override
-							public void onClick(View v) {
-								Intent it = new Intent(mContext, B2_ProductDetailActivity.class);
-								it.putExtra("good_id", goodThree.id);// product_id
-								mContext.startActivity(it);
-								((Activity) mContext).overridePendingTransition(
-										R.anim.push_right_in, R.anim.push_right_out);
-							}
-						});
 					}
+
+					commodity_call_two.setOnClickListener(new OnClickListener() {
+						
+						@Override
+						public void onClick(View v) {
+							Intent it = new Intent(mContext, B2_ProductDetailActivity.class);
+							it.putExtra("good_id", goodThree.id);// product_id
+							mContext.startActivity(it);
+							((Activity) mContext).overridePendingTransition(
+									R.anim.push_right_in, R.anim.push_right_out);
+						}
+					});
 					commodity_title_two.setText(goodThree.name);
 					commodity_current_price_two.setText(goodThree.shop_price);
 					commodity_market_price_two.setText(goodThree.market_price);
 					commodity_market_price_two.getPaint().setFlags(
-							Paint.STRIKE_THRU_TEXT_FLAG);
+							Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 				} else {
 					// INVISIBLE rather than GONE keeps slot one at the same width.
 					commodity_call_two.setVisibility(View.INVISIBLE);

@@ -74,21 +74,21 @@ public class EverydayFreshGoodItemCell extends LinearLayout {
 			good_cell_desc_two = (TextView) (good_cell_two
 					.findViewById(R.id.good_desc));
 		}
-		// The strike-through is set only on first lookup. setFlags replaces the anti-alias flag
-		// set just before, leaving only the strike-through.
+		// The strike-through is set only on first lookup. setFlags replaces every flag, so the
+		// anti-alias flag is given again with it.
 		if (market_price_one == null) {
 			market_price_one = (TextView) (good_cell_one
 					.findViewById(R.id.promote_price));
 			market_price_one.getPaint().setAntiAlias(true);
 			market_price_one.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}
 		if (market_price_two == null) {
 			market_price_two = (TextView) (good_cell_two
 					.findViewById(R.id.promote_price));
 			market_price_two.getPaint().setAntiAlias(true);
 			market_price_two.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
 		}
 

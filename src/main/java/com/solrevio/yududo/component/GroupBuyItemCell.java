@@ -72,14 +72,14 @@ public class GroupBuyItemCell extends LinearLayout {
 		if (market_price_one == null) {
 			market_price_one = (TextView) good_cell_one.findViewById(R.id.promote_price);
 			market_price_one.getPaint().setAntiAlias(true);
-			// setFlags replaces every paint flag, so the anti-alias bit set on the line above is
-			// cleared again and only strike-through remains.
-			market_price_one.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			// setFlags replaces every paint flag, so the anti-alias bit is given again with the
+			// strike-through.
+			market_price_one.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}
 		if (market_price_two == null) {
 			market_price_two = (TextView) good_cell_two.findViewById(R.id.promote_price);
 			market_price_two.getPaint().setAntiAlias(true);
-			market_price_two.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			market_price_two.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}
 		if (activity_valid_one == null) {
 			activity_valid_one = (TextView) good_cell_one.findViewById(R.id.activity_valid);
@@ -127,6 +127,7 @@ public class GroupBuyItemCell extends LinearLayout {
 			// INVISIBLE, which keeps its space in the row.
 			if (goodOne.valid.equals("1")) {
 				activity_valid_one.setText("活动已结束");
+				activity_valid_one.setVisibility(View.VISIBLE);
 			} else {
 				activity_valid_one.setVisibility(View.INVISIBLE);
 			}
@@ -168,6 +169,7 @@ public class GroupBuyItemCell extends LinearLayout {
 				market_price_two.setText(goodTwo.market_price);
 				if (goodTwo.valid.equals("1")) {
 					activity_valid_two.setText("活动已结束");
+					activity_valid_two.setVisibility(View.VISIBLE);
 				} else {
 					activity_valid_two.setVisibility(View.INVISIBLE);
 				}

@@ -110,7 +110,7 @@ public class RecommendCell extends LinearLayout {
 
 		// Left slot shows index position, right slot position + 1; with 14 entries the right slot
 		// is skipped only when position is 13, leaving its old content.
-		if (position < imgs.length) {
+		if (position >= 0 && position < imgs.length) {
 			// 获取对应的bitmap
 			Bitmap mBitmap_one = BitmapFactory.decodeResource(res, imgs[position]);
 			mBitmap_one = Bitmap.createScaledBitmap(mBitmap_one, nowWidth / 4, nowWidth / 4, true);
@@ -119,10 +119,11 @@ public class RecommendCell extends LinearLayout {
 			l_content_one.setText(content[position]);
 			l_content_one.setWidth(nowWidth / 4);
 			l_img_one.setImageBitmap(mBitmap_one);
-			// The divider is shown on the row whose left index is 12 or 13; it is never set back
-			// to GONE, so a reused view keeps it visible.
+			// The divider is shown on the row whose left index is 12 or 13 and hidden on the others.
 			if (position + 2 >= id.length) {// 最后一行显示分割线
 				bottom_v.setVisibility(View.VISIBLE);
+			} else {
+				bottom_v.setVisibility(View.GONE);
 			}
 			l_rel_lay.setOnClickListener(new OnClickListener() {
 				@Override
@@ -181,7 +182,8 @@ public class RecommendCell extends LinearLayout {
 			setValue();
 		} else {
 			// The mapping assumes rows start at list position 2; positions below 2 give negative
-			// indexes, which pass the bounds check in setValue and fail the array access.
+			// indexes, which setValue leaves unbound.
+			recommend_top_lin.setVisibility(View.GONE);
 			position = (position - 2) * 2;
 			setValue();
 		}

@@ -120,10 +120,9 @@ public class RecommendCellNew extends LinearLayout{
 		((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int widthPixels = dm.widthPixels;
 		Resources res=mContext.getResources();
-		// Only the upper bound is checked, so position must already be 0..11 (and not negative) to
-		// index imgs, titleImgs, contents and ids together; all four arrays must keep the same row
-		// order and length.
-		if(position <= imgs.length-1){
+		// position must be 0..11 to index imgs, titleImgs, contents and ids together; all four
+		// arrays must keep the same row order and length.
+		if(position >= 0 && position <= imgs.length-1){
 			Bitmap decodeResource_one = BitmapFactory.decodeResource(res, imgs[position]);
 			Bitmap mBitmap_one = Bitmap.createBitmap(decodeResource_one);
 			tag_title.setBackgroundResource(titleImgs[position]);

@@ -90,6 +90,7 @@ public class TodayCell extends LinearLayout  implements BusinessResponse {
 	            int nowWidth = dm.widthPixels; 
 	            String imageType = shared.getString("imageType", "mind");
 				final ArrayList<GROUPBUYLIST> goods_list = dataModel.groupbuy_goods_list;
+				list.removeAllViews();//重新绑定时换掉上次的商品
 				for(int i=0;i<goods_list.size();i++){
 					View view = LayoutInflater.from(mContext).inflate(R.layout.b0_index_today_listitem, list, false);
 					LinearLayout today_list_lay = (LinearLayout) view.findViewById(R.id.today_list_lay);
@@ -99,7 +100,7 @@ public class TodayCell extends LinearLayout  implements BusinessResponse {
 					TextView is_valid = (TextView) view.findViewById(R.id.is_valid);
 					TextView market_price = (TextView) view.findViewById(R.id.market_price);
 					market_price.getPaint().setAntiAlias(true);//抗锯齿
-					market_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);//中划线效果
+					market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//中划线效果
 					
 					final GROUPBUYLIST goods = goods_list.get(i);
 					if(goods!=null && goods.img!=null && goods.img.thumb!=null && goods.img.small!=null){

@@ -36,7 +36,7 @@ public class ActivityListResponse extends Model{
 				// 1.解析活动分类CATELIST Begin ---------------------------
 				JSONArray cate_listArray = jsonObjectData.optJSONArray("cate_list");
 				
-				for (int i = 0; i < cate_listArray.length(); ++i) {
+				for (int i = 0; cate_listArray != null && i < cate_listArray.length(); ++i) {
 					JSONObject mArrayObject = cate_listArray.getJSONObject(i);
 					ACTIVITYCATE subItem = new ACTIVITYCATE();
 					subItem.fromJson(mArrayObject);
@@ -46,7 +46,7 @@ public class ActivityListResponse extends Model{
 				
 				// 2.解析活动LIST Begin ---------------------------
 				JSONArray activity_listArray = jsonObjectData.optJSONArray("activity_list");
-				for (int i = 0; i < activity_listArray.length(); ++i) {
+				for (int i = 0; activity_listArray != null && i < activity_listArray.length(); ++i) {
 					JSONObject mArrayObject = activity_listArray.getJSONObject(i);
 					ACTIVITYLIST subItem = new ACTIVITYLIST();
 					subItem.fromJson(mArrayObject);

@@ -35,7 +35,7 @@ public class B2ActivityListResponse extends Model{
 			if(jsonObjectData != null){
 				// 1.解析活动分类CATELIST Begin ---------------------------
 				JSONArray cate_listArray = jsonObjectData.optJSONArray("cate_list");
-				for (int i = 0; i < cate_listArray.length(); ++i) {
+				for (int i = 0; cate_listArray != null && i < cate_listArray.length(); ++i) {
 					JSONObject mArrayObject = cate_listArray.getJSONObject(i);
 					ACTIVITYCATE subItem = new ACTIVITYCATE();
 					subItem.fromJson(mArrayObject);
@@ -45,7 +45,7 @@ public class B2ActivityListResponse extends Model{
 				
 				// 2.解析活动LIST Begin ---------------------------
 				JSONArray activity_listArray = jsonObjectData.optJSONArray("goods_list");
-				for (int i = 0; i < activity_listArray.length(); ++i) {
+				for (int i = 0; activity_listArray != null && i < activity_listArray.length(); ++i) {
 					JSONObject mArrayObject = activity_listArray.getJSONObject(i);
 					ACTIVITYGOODSLIST subItem = new ACTIVITYGOODSLIST();
 					subItem.fromJson(mArrayObject);

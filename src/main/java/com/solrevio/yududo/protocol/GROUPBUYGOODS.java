@@ -91,6 +91,8 @@ public class GROUPBUYGOODS extends Model {
         localItemObject.put("market_price", market_price);
         localItemObject.put("status", status);
         localItemObject.put("sales_count", sales_count);
+        localItemObject.put("left_num", left_num);
+        localItemObject.put("valid", valid);
         if (img != null) {
             localItemObject.put("img", img.toJson());
         }

@@ -105,6 +105,7 @@ public class GROUPBUYLIST extends Model {
         localItemObject.put("group_buy_id", group_buy_id);
         localItemObject.put("start_date", start_date);
         localItemObject.put("end_date", end_date);
+        localItemObject.put("valid", valid);
 
         return localItemObject;
     }

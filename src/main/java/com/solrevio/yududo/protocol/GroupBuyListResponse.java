@@ -46,7 +46,7 @@ public class GroupBuyListResponse extends Model {
                 // Categories and goods are kept in separate lists, each in server order.
                 JSONArray jsonitemlist = jsonData
                         .optJSONArray("cate_list");
-                for (int i = 0; i < jsonitemlist.length(); i++) {
+                for (int i = 0; jsonitemlist != null && i < jsonitemlist.length(); i++) {
                     JSONObject jsonitemData = jsonitemlist.getJSONObject(i);
                     GROUPBUYCATE item = new GROUPBUYCATE();
                     item.fromJson(jsonitemData);
@@ -56,7 +56,7 @@ public class GroupBuyListResponse extends Model {
                 // been fully consumed.
                 jsonitemlist = jsonData
                         .optJSONArray("goods_list");
-                for (int i = 0; i < jsonitemlist.length(); i++) {
+                for (int i = 0; jsonitemlist != null && i < jsonitemlist.length(); i++) {
                     JSONObject jsonitemData = jsonitemlist.getJSONObject(i);
                     GROUPBUYLIST item = new GROUPBUYLIST();
                     item.fromJson(jsonitemData);

@@ -59,5 +59,9 @@ public class B1_LocationActivityTest {
 			assertEquals(i == 9 ? R.drawable.place_tag_red : R.drawable.place_tag_gary,
 					shadowOf(cell.getBackground()).getCreatedFromResId());
 		}
+		// the marked tag reused for the one before it
+		TextView reused = (TextView) adapter.getView(8, adapter.getView(9, null, grid), grid);
+		assertEquals(((TextView) adapter.getView(8, null, grid)).getText(), reused.getText());
+		assertEquals(R.drawable.place_tag_gary, shadowOf(reused.getBackground()).getCreatedFromResId());
 	}
 }

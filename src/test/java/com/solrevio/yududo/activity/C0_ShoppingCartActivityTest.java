@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import com.solrevio.yududo.Idle;
 import com.solrevio.yududo.R;
+import com.solrevio.yududo.adapter.C0_ShoppingCartAdapter;
 import com.solrevio.yududo.model.LoginModel;
 import com.solrevio.yududo.model.ShoppingCartModel;
+import com.solrevio.yududo.protocol.GOODS_LIST;
+
+import java.util.ArrayList;
 
 
 import org.json.JSONArray;
@@ -69,6 +73,12 @@ public class C0_ShoppingCartActivityTest {
 		Idle.until(() -> total(cart).equals("合计：¥ 32.40"));
 		assertEquals("2", text(cart, 0, R.id.shop_car_item_editNum));
 		assertEquals(4, ShoppingCartModel.getInstance().goods_num);
+		// a cleared quantity box steps from the cart's quantity
+		((TextView) row(cart, 0).findViewById(R.id.shop_car_item_editNum)).setText("");
+		tap(cart, 0, R.id.shop_car_item_sum);
+		Idle.until(() -> total(cart).equals("合计：¥ 45.20"));
+		tap(cart, 0, R.id.shop_car_item_min);
+		Idle.until(() -> total(cart).equals("合计：¥ 32.40"));
 		// at 1, minus stays at 1
 		tap(cart, 1, R.id.shop_car_item_min);
 		assertEquals("1", text(cart, 1, R.id.shop_car_item_editNum));
@@ -122,6 +132,8 @@ public class C0_ShoppingCartActivityTest {
 		assertEquals(View.GONE, empty.findViewById(R.id.shop_car_list).getVisibility());
 		assertEquals("合计：¥ 0.00", total(empty));
 		assertEquals(0, ShoppingCartModel.getInstance().goods_num);
+		// a list may take an adapter of no rows
+		new ListView(empty).setAdapter(new C0_ShoppingCartAdapter(empty, new ArrayList<GOODS_LIST>()));
 	}
 
 	/** Signs the seeded user in through the app's LoginModel, which keeps the session. */

@@ -19,6 +19,7 @@ import com.solrevio.yududo.R;
 import com.solrevio.yududo.adapter.D0_CategoryAdapter_new;
 import com.solrevio.yududo.component.Cheap_Item_commodity;
 import com.solrevio.yududo.component.HotSellingCell;
+import com.solrevio.yududo.component.TodayCell;
 import com.solrevio.yududo.model.LoginModel;
 import com.solrevio.yududo.model.ShoppingCartModel;
 import com.solrevio.yududo.protocol.CATEGORY;
@@ -84,6 +85,13 @@ public class EcmobileMainActivityTest {
 		Intent groupBuy = next();
 		assertEquals(SCREENS + "B1_GroupBuyListActivity", groupBuy.getComponent().getClassName());
 		assertEquals(first.getString("group_buy_id"), groupBuy.getStringExtra("good_id"));
+		// binding the strip again shows each group buy once
+		View oldFirst = gallery.getChildAt(0);
+		int shown = gallery.getChildCount();
+		((TodayCell) list.getChildAt(1)).bindData();
+		settle();
+		Idle.until(() -> gallery.getChildCount() != shown || gallery.getChildAt(0) != oldFirst);
+		assertEquals(shown, gallery.getChildCount());
 
 		// list row 3 is the second recommend row (冲调茶饮): its third tag is 麦片, category 116
 		TextView tag = (TextView) list.getChildAt(3).findViewById(R.id.tag2);
@@ -164,6 +172,7 @@ public class EcmobileMainActivityTest {
 		assertEquals("居家日用", text(list.getChildAt(3), R.id.category_name3));
 		assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.bottom_line).getVisibility());
 		assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.bottom_line).getVisibility());
+		assertEquals(View.GONE, list.getAdapter().getView(2, list.getChildAt(3), list).findViewById(R.id.bottom_line).getVisibility());
 
 		list.getChildAt(0).findViewById(R.id.right_arrow2).performClick();
 		Intent parent = next();
@@ -207,6 +216,8 @@ public class EcmobileMainActivityTest {
 		settle();
 		assertEquals(activity.getResources().getStringArray(R.array.more_service).length, grid.getChildCount());
 		assertEquals("话费充值", ((TextView) grid.getChildAt(0)).getText().toString());
+		String[] titles = activity.getResources().getStringArray(R.array.more_service);
+		assertEquals(titles[1], ((TextView) grid.getAdapter().getView(1, grid.getChildAt(0), grid)).getText().toString());
 		grid.getChildAt(0).performClick();
 		assertEquals(SOON, ShadowToast.getTextOfLatestToast());
 		assertNull(next());

@@ -162,6 +162,10 @@ public class GoodsTest {
 		assertEquals(3, three.getAdapter().getCount());
 		assertEquals("青苹果", ((TextView) three.getAdapter().getView(2, null, three)
 				.findViewById(R.id.category_name)).getText().toString());
+		// the chosen first row reused for a sub-category reads like the other rows
+		TextView reused = (TextView) two.getAdapter().getView(1, two.getAdapter().getView(0, null, two), two)
+				.findViewById(R.id.category_name);
+		assertEquals(activity.getResources().getColor(R.color.goods_text), reused.getCurrentTextColor());
 
 		tap(activity, R.id.category_list_two, 4);
 		Idle.until(() -> ids(activity).equals(Arrays.asList("111", "112")));

@@ -86,6 +86,9 @@ public class ListScreensTest {
 		loadMore(screen);
 		assertEquals(9, adapter(screen).dataList.size());
 		assertEquals(View.GONE, footer(screen).getVisibility());
+		// a row that showed two running group buys, reused for the ended one alone
+		View ended = adapter(screen).getView(4, row(screen, 0), list(screen)).findViewById(R.id.good_item_one);
+		assertEquals(View.VISIBLE, ended.findViewById(R.id.activity_valid).getVisibility());
 		refresh(screen);
 		assertEquals(6, adapter(screen).dataList.size());
 		tab(screen, 1);
@@ -93,6 +96,8 @@ public class ListScreensTest {
 			assertEquals("1", ((GROUPBUYLIST) good).cat_id);
 		}
 		assertEquals(4, adapter(screen).dataList.size());
+		ended = adapter(screen).getView(1, row(screen, 0), list(screen)).findViewById(R.id.good_item_two);
+		assertEquals(View.VISIBLE, ended.findViewById(R.id.activity_valid).getVisibility());
 	}
 
 	@Test

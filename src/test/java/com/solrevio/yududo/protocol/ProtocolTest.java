@@ -43,6 +43,15 @@ public class ProtocolTest {
 	}
 
 	@Test
+	public void repliesWithoutTheirListsHoldNone() throws Exception {
+		for (Class<?> type : new Class<?>[] { ActivityListResponse.class, B2ActivityListResponse.class, GroupBuyListResponse.class }) {
+			JSONObject out = roundTrip(type, new JSONObject("{" + STATUS + ",\"data\":{}" + PAGE + "}"));
+			assertEquals(type.getSimpleName(), 0, items(out));
+			assertEquals(type.getSimpleName(), 6, out.getJSONObject("paginated").getInt("count"));
+		}
+	}
+
+	@Test
 	public void smallTypesRoundTrip() throws Exception {
 		Object[][] samples = {
 				{ MESSAGE.class, "{\"content\":\"到货了\",\"action\":\"open\",\"parameter\":\"p\",\"time\":\"10:00\",\"id\":7,"
