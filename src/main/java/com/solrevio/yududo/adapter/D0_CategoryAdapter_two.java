@@ -46,7 +46,7 @@ public class D0_CategoryAdapter_two extends BeeBaseAdapter {
 	protected View bindData(int position, View cellView, ViewGroup parent, BeeCellHolder cellHolder) {
 		CategoryHolder holder = (CategoryHolder)cellHolder;
 		if(position==0){
-			// Only row 0 gets these colours; the other rows take the cell's own back.
+			// Only row 0 is drawn as chosen; the other rows get the cell's plain colours back.
 			holder.activity_lay.setBackgroundColor(context.getResources().getColor(R.color.white));
 			holder.activity_arrow.setBackgroundColor(context.getResources().getColor(R.color.bgrd));
 			holder.categoryName.setTextColor(context.getResources().getColor(R.color.bgcol));
