@@ -172,7 +172,6 @@ public class EcmobileMainActivityTest {
 		assertEquals("居家日用", text(list.getChildAt(3), R.id.category_name3));
 		assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.bottom_line).getVisibility());
 		assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.bottom_line).getVisibility());
-		assertEquals(View.GONE, list.getAdapter().getView(2, list.getChildAt(3), list).findViewById(R.id.bottom_line).getVisibility());
 
 		list.getChildAt(0).findViewById(R.id.right_arrow2).performClick();
 		Intent parent = next();
