@@ -171,7 +171,7 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 					li = LayoutInflater.from(this).inflate(R.layout.commodity_toolbar,mGallery,false);
 
 					TextView categoryName = (TextView)li.findViewById(R.id.filter_title_tabitem);
-					View activityView = (View)li.findViewById(R.id.filter_line_tabitem);
+					View activityView = li.findViewById(R.id.filter_line_tabitem);
 
 					categoryName.setText(dataModel.Activity_cate_list.get(i).cat_name);
 
@@ -193,12 +193,12 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 							for(int j=0;j<mGallery.getChildCount();j++)
 							{
 								TextView categoryName = (TextView)mGallery.getChildAt(j).findViewById(R.id.filter_title_tabitem);
-								View activityView = (View)mGallery.getChildAt(j).findViewById(R.id.filter_line_tabitem);
+								View activityView = mGallery.getChildAt(j).findViewById(R.id.filter_line_tabitem);
 								categoryName.setTextColor(getResources().getColor(R.color.gray));
 								activityView.setVisibility(View.INVISIBLE);
 							}
 							TextView categoryName = (TextView)v.findViewById(R.id.filter_title_tabitem);
-							View activityView = (View)v.findViewById(R.id.filter_line_tabitem);
+							View activityView = v.findViewById(R.id.filter_line_tabitem);
 							categoryName.setTextColor(getResources().getColor(R.color.white));
 							activityView.setVisibility(View.VISIBLE);
 

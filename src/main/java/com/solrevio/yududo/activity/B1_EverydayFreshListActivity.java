@@ -135,7 +135,7 @@ public class B1_EverydayFreshListActivity extends BaseActivity implements Busine
 
 		bg = (ImageView) findViewById(R.id.goodslist_bg);
 
-		null_pager = (View) findViewById(R.id.null_pager);
+		null_pager = findViewById(R.id.null_pager);
 		goodlistView = (XListView) findViewById(R.id.goods_listview);
 		goodlistView.setPullLoadEnable(true);
 		goodlistView.setRefreshTime();

@@ -124,7 +124,7 @@ public class B1_GroupBuyListActivity extends BaseActivity implements BusinessRes
 		
 		bg = (ImageView) findViewById(R.id.goodslist_bg);
 				
-		null_pager = (View) findViewById(R.id.null_pager);
+		null_pager = findViewById(R.id.null_pager);
 		
 		goodlistView = (XListView) findViewById(R.id.goods_listview);
 		goodlistView.setPullLoadEnable(true);
@@ -192,13 +192,13 @@ public class B1_GroupBuyListActivity extends BaseActivity implements BusinessRes
 							for(int j = 0 ; j < mGallery.getChildCount() ; ++j) 
 							{
 								TextView categoryName = (TextView)mGallery.getChildAt(j).findViewById(R.id.filter_title_tabitem);
-								View activityView = (View)mGallery.getChildAt(j).findViewById(R.id.filter_line_tabitem);
+								View activityView = mGallery.getChildAt(j).findViewById(R.id.filter_line_tabitem);
 								categoryName.setTextColor(getResources().getColor(R.color.gray));
 								activityView.setVisibility(View.INVISIBLE);
 							}
 							
 							TextView categoryName = (TextView)v.findViewById(R.id.filter_title_tabitem);
-							View activityView = (View)v.findViewById(R.id.filter_line_tabitem);
+							View activityView = v.findViewById(R.id.filter_line_tabitem);
 							categoryName.setTextColor(getResources().getColor(R.color.white));
 							activityView.setVisibility(View.VISIBLE);
 							// A category switch starts a fresh first page, so the next response

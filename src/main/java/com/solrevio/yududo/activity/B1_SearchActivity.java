@@ -103,10 +103,10 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 								B1_ProductListActivity_wjx.class);
 
 						FILTER filter = new FILTER();
-						filter.keywords = input.getText().toString().toString();
+						filter.keywords = input.getText().toString();
 						it.putExtra("filter", filter.toJson().toString());
 						saveHiskeys(v.getContext(),
-								input.getText().toString().toString());
+								input.getText().toString());
 						startActivity(it);
 						overridePendingTransition(R.anim.push_right_in,
 								R.anim.push_right_out);
@@ -122,16 +122,16 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 			@Override
 			public void onClick(View v) {
 				if (null != input && null != input.getText()
-						&& !"".equals(input.getText().toString().toString())) {
+						&& !"".equals(input.getText().toString())) {
 					try {
 						Intent it = new Intent(v.getContext(),
 								B1_ProductListActivity_wjx.class);
 
 						FILTER filter = new FILTER();
-						filter.keywords = input.getText().toString().toString();
+						filter.keywords = input.getText().toString();
 						it.putExtra("filter", filter.toJson().toString());						
 						saveHiskeys(v.getContext(),
-								input.getText().toString().toString());							
+								input.getText().toString());							
 						startActivity(it);
 						overridePendingTransition(R.anim.push_right_in,
 								R.anim.push_right_out);

@@ -151,7 +151,7 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 				for (int i = 0; i < dataModel.b2_cate_list.size(); i++) {
 					View view = LayoutInflater.from(this).inflate(R.layout.commodity_toolbar, mGallery, false);
 					TextView categoryName = (TextView) view.findViewById(R.id.filter_title_tabitem);
-					View activityView = (View) view.findViewById(R.id.filter_line_tabitem);
+					View activityView = view.findViewById(R.id.filter_line_tabitem);
 					categoryName.setText(dataModel.b2_cate_list.get(i).cat_name);
 					if (i == 0) {
 						categoryName.setTextColor(getResources().getColor(R.color.white));
@@ -167,12 +167,12 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 							// only one tab shows as selected.
 							for (int j = 0; j < mGallery.getChildCount(); j++) {
 								TextView categoryName = (TextView) mGallery.getChildAt(j).findViewById(R.id.filter_title_tabitem);
-								View activityView = (View) mGallery.getChildAt(j).findViewById(R.id.filter_line_tabitem);
+								View activityView = mGallery.getChildAt(j).findViewById(R.id.filter_line_tabitem);
 								categoryName.setTextColor(getResources().getColor(R.color.gray));
 								activityView.setVisibility(View.INVISIBLE);
 							}
 							TextView categoryName = (TextView) v.findViewById(R.id.filter_title_tabitem);
-							View activityView = (View) v.findViewById(R.id.filter_line_tabitem);
+							View activityView = v.findViewById(R.id.filter_line_tabitem);
 							categoryName.setTextColor(getResources().getColor(R.color.white));
 							activityView.setVisibility(View.VISIBLE);
 							// A category switch replaces the list instead of appending to it, so

@@ -77,9 +77,9 @@ public class B1_LocationListAdapter extends BaseAdapter {
 				public boolean onTouch(View v, MotionEvent e) {
 					// Pressing a tag turns it red and releasing it turns it grey.
 					if(e.getAction()==MotionEvent.ACTION_DOWN)
-					(((TextView) v)).setBackgroundResource(R.drawable.place_tag_red);
+					v.setBackgroundResource(R.drawable.place_tag_red);
 					else if(e.getAction()==MotionEvent.ACTION_UP)
-						(((TextView) v)).setBackgroundResource(R.drawable.place_tag_gary);
+						v.setBackgroundResource(R.drawable.place_tag_gary);
 						
 					
 					// Returning false leaves the touch unconsumed, so the view's own click

@@ -43,7 +43,7 @@ public class D0_CategoryAdapter_new extends BeeBaseAdapter_new {
         holder.rightArrow2 = (ImageView)cell.findViewById(R.id.right_arrow2);
         holder.categoryName3 = (TextView)cell.findViewById(R.id.category_name3);
         holder.rightArrow3 = (ImageView)cell.findViewById(R.id.right_arrow3);
-        holder.bottom_line = (View)cell.findViewById(R.id.bottom_line);
+        holder.bottom_line = cell.findViewById(R.id.bottom_line);
         return holder;
     }
 

@@ -122,7 +122,7 @@ public class Cheap_Item_Bt extends LinearLayout {
 				// with id index i, and the name list is always one longer.
 				ArrayList<String> category_id = new ArrayList<String>();
 				ArrayList<String> category_name = new ArrayList<String>();
-				category_name.add(String.valueOf("全部"));
+				category_name.add("全部");
 				for (int i = 0; i < cellData.size(); i++) {
 					// String.valueOf turns a null id or name into the text "null" rather than
 					// failing.
@@ -163,7 +163,7 @@ public class Cheap_Item_Bt extends LinearLayout {
 				// activity list screen.
 				ArrayList<String> category_id = new ArrayList<String>();
 				ArrayList<String> category_name = new ArrayList<String>();
-				category_name.add(String.valueOf("全部"));
+				category_name.add("全部");
 				for (int i = 0; i < cellData.size(); i++) {
 					String id = String.valueOf(cellData.get(i).id);
 					String name = String.valueOf(cellData.get(i).name);

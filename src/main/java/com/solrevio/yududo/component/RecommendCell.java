@@ -97,7 +97,7 @@ public class RecommendCell extends LinearLayout {
 			r_img_two = (ImageView) findViewById(R.id.r_img_two);
 		}
 		if (bottom_v == null) {
-			bottom_v = (View) findViewById(R.id.bottom_v);
+			bottom_v = findViewById(R.id.bottom_v);
 		}
 	}
 

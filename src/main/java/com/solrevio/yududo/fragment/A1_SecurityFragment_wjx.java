@@ -120,11 +120,11 @@ public class A1_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 				startTimer();
 				mSecurityTextView.setEnabled(false);
 				mSecurityTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_false));
-				Toast.makeText(getActivity(), StaticData.getPhone().toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), StaticData.getPhone(), Toast.LENGTH_SHORT).show();
 				new Thread(){//另开线程发送短信
 					public void run() {
 						try {
-							new MessageModel().sendMessage(StaticData.getPhone().toString());
+							new MessageModel().sendMessage(StaticData.getPhone());
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

@@ -114,11 +114,11 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 			startTimer();
 			mSecurityTextView.setEnabled(false);
 			mSecurityTextView.setBackgroundDrawable(getResources().getDrawable(R.drawable.corners_false));
-			Toast.makeText(getActivity(), StaticData.getPhone().toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), StaticData.getPhone(), Toast.LENGTH_SHORT).show();
 			new Thread(){  
 				public void run() {  
 					try {
-						new MessageModel().sendMessage(StaticData.getPhone().toString());
+						new MessageModel().sendMessage(StaticData.getPhone());
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -151,7 +151,7 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 	private void pwdRecover(){
 		String url = BeeQuery.serviceUrl() + "/user/pwdRecover";
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("phone", StaticData.getPhone().toString());
+		map.put("phone", StaticData.getPhone());
 		map.put("password", mPasswordEditText.getText().toString());
 		map.put("code", mSecurityEditText.getText().toString());//由服务器核对验证码
 		Request<JSONObject> request = new NormalPostRequest(url, new Response.Listener<JSONObject>() {
@@ -177,7 +177,7 @@ public class A2_SecurityFragment_wjx extends Fragment implements View.OnClickLis
 								ft.commit();
 				            }
 				        });
-						loginModel.login(StaticData.getPhone().toString(), mPasswordEditText.getText().toString());
+						loginModel.login(StaticData.getPhone(), mPasswordEditText.getText().toString());
 						CloseKeyBoard();
 					}else {
 						Toast.makeText(getActivity(), "密码修改失败，请稍后再试", Toast.LENGTH_SHORT).show();
