@@ -1,6 +1,7 @@
 package com.solrevio.yududo.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class B1_ActivityListActivity  extends BaseActivity implements BusinessRe
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.b1_groupbuy_list);
 		SysApplication.getInstance().addActivity(this);
-		shared = getSharedPreferences("userInfo",0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		backImageButton = (ImageView)findViewById(R.id.top_view_back);
 		backImageButton.setOnClickListener(this);

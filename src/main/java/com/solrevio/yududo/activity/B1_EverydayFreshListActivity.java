@@ -1,5 +1,6 @@
 package com.solrevio.yududo.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class B1_EverydayFreshListActivity extends BaseActivity implements Busine
 		top_view = findViewById(R.id.top_view);
 		top_view.setOnClickListener(this);
 
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 
 		backImageButton = (ImageView) findViewById(R.id.top_view_back);

@@ -78,10 +78,9 @@ public class B1_GroupBuyListActivity extends BaseActivity implements BusinessRes
 		
 		// 顶部右侧菜单按钮
 		 RelativeLayout top_right_button_new = (RelativeLayout) findViewById(R.id.top_right_button_new); 
-		 // 0 is View.VISIBLE and 8 is View.GONE.
-		 top_right_button_new.setVisibility(0);
+		 top_right_button_new.setVisibility(View.VISIBLE);
 		 ImageView top_view_history = (ImageView) findViewById(R.id.top_view_history);
-		 top_view_history.setVisibility(8);
+		 top_view_history.setVisibility(View.GONE);
 		 ImageView rightFilterButton = (ImageView) findViewById(R.id.top_view_dian);
 		 rightFilterButton.setOnClickListener(this);
 		 

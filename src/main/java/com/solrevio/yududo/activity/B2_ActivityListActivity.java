@@ -1,5 +1,6 @@
 package com.solrevio.yududo.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -58,9 +59,8 @@ public class B2_ActivityListActivity extends BaseActivity implements BusinessRes
 		super.onCreate(savedInstanceState);
 		SysApplication.getInstance().addActivity(this);
 		setContentView(R.layout.b1_groupbuy_list);
-		// Mode 0 is Context.MODE_PRIVATE. The same "userInfo" file holds the uid checked by the
-		// sign-in gates.
-		shared = getSharedPreferences("userInfo", 0);
+		// The "userInfo" file holds the uid checked by the sign-in gates.
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		this.editor = shared.edit();
 		
 		backImageButton = (ImageView) findViewById(R.id.top_view_back);

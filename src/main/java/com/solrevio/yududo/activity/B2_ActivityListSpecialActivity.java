@@ -1,5 +1,6 @@
 package com.solrevio.yududo.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -72,7 +73,7 @@ public class B2_ActivityListSpecialActivity extends BaseActivity implements
 		SysApplication.getInstance().addActivity(this);
 		setContentView(R.layout.b1_groupbuy_list);
 
-		this.shared = getSharedPreferences("userInfo", 0);
+		this.shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		this.editor = shared.edit();
 
 		backImageButton = (ImageView) findViewById(R.id.top_view_back);

@@ -1,6 +1,7 @@
 package com.solrevio.yududo.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -48,7 +49,7 @@ public class BannerWebActivity extends BaseActivity implements OnClickListener{
 		setContentView(R.layout.pay_web);// 主页面
 		SysApplication.getInstance().addActivity(this);
 
-		this.shared = getSharedPreferences("userInfo", 0);
+		this.shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		this.editor = shared.edit();
 
 		final RelativeLayout top_right_button_new = (RelativeLayout)findViewById(R.id.top_right_button_new);

@@ -1,6 +1,7 @@
 package com.solrevio.yududo.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -66,7 +67,7 @@ public class EcmobileMainActivity extends Activity implements BusinessResponse, 
 	protected void onResume() {
 		super.onResume();
 		// the list screens' cart badges show the signed-in user's cart count
-		if (!getSharedPreferences("userInfo", 0).getString("uid", "").equals("")) {
+		if (!getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "").equals("")) {
 			new ShoppingCartModel(this).cartList();
 		}
 	}

@@ -136,7 +136,7 @@ public class C0_ShoppingCartAdapter extends BaseAdapter {
 		isSelected.put(position, false);
 
 
-		shared = context.getSharedPreferences("userInfo",0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		// "high" shows thumb and "low" shows small. Any other value, including the default "mind",
 		// picks thumb on "wifi" and small otherwise.

@@ -69,9 +69,9 @@ public class D0_CategoryAdapter_new extends BeeBaseAdapter_new {
         holder.categoryName2.setText(categoryItem2.name);
         CATEGORY categoryItem3 = (CATEGORY)dataList.get(position+2);
         holder.categoryName3.setText(categoryItem3.name);
-        // 0 is View.VISIBLE, so only the cell at position 9 shows its bottom line.
+        // Only the cell at position 9 shows its bottom line.
         if(position == 9){
-            holder.bottom_line.setVisibility(0);
+            holder.bottom_line.setVisibility(View.VISIBLE);
         } else {
             holder.bottom_line.setVisibility(View.GONE);
         }

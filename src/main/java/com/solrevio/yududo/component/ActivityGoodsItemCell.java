@@ -96,7 +96,7 @@ public class ActivityGoodsItemCell extends LinearLayout {
 	public void bindData(List<ACTIVITYGOODSLIST> itemList, final String act_name) {
 		init();
 		
-		shared = mContext.getSharedPreferences("userInfo", 0);
+		shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		
 		// imageType "high" always loads thumb and "low" always loads small. Any other value,

@@ -83,7 +83,7 @@ public class TodayCell extends LinearLayout  implements BusinessResponse {
 			if(list==null){
 				list=(LinearLayout)findViewById(R.id.id_gallery);
 			}else{
-				shared = mContext.getSharedPreferences("userInfo", 0);
+				shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 				editor = shared.edit();
 				DisplayMetrics dm = new DisplayMetrics();   
 	            ((Activity)mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);

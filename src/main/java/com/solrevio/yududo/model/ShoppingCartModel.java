@@ -58,7 +58,7 @@ public class ShoppingCartModel extends BaseModel {
 
 	/** The session kept at sign-in. */
 	private Map<String, String> session() {
-		SharedPreferences shared = mContext.getSharedPreferences("userInfo", 0);
+		SharedPreferences shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", shared.getString("uid", ""));
 		params.put("sid", shared.getString("sid", ""));
