@@ -293,7 +293,6 @@ public class B1_EverydayFreshListActivity extends BaseActivity implements Busine
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean continueDefaultAction = true;
 		// Back always finishes with the same slide-out as the top back button. Every other key
 		// gets the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -302,7 +301,7 @@ public class B1_EverydayFreshListActivity extends BaseActivity implements Busine
 			return false;
 		}
 
-		return continueDefaultAction && super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected class TitleCellHolder {

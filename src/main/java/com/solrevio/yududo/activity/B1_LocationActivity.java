@@ -69,7 +69,6 @@ public class B1_LocationActivity extends BaseActivity implements BusinessRespons
 		
 		
 		gridViewOne  = (GridView) findViewById(R.id.location_gridview_one); 
-		int length = titles.length;
 		int widthPixels = this.getScreenDen();
 		// Column width is a quarter of the screen width after a 10 px margin, minus 10 px spacing;
 		// for example, 1080 px gives 1070/4 - 10 = 257.

@@ -169,7 +169,6 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 		});
 
 		gridViewOne = (GridView) findViewById(R.id.location_gridview_one);
-		int length = hotSearch.length;
 		// Width of one of four columns after 10px is taken off the screen width, e.g. 1080px gives
 		// 267px; the column width set below is 10px less, 257px, and STRETCH_COLUMN_WIDTH spreads
 		// any leftover space.

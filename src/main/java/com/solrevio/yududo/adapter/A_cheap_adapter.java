@@ -12,7 +12,6 @@ import com.solrevio.yududo.component.Cheap_Item_OneYuan;
 import com.solrevio.yududo.component.Cheap_Item_commodity;
 import com.solrevio.yududo.component.HotSellingCell;
 import com.solrevio.yududo.model.HomeModel;
-import com.solrevio.yududo.protocol.CATEGORYGOODS;
 import com.solrevio.yududo.protocol.SIMPLEGOODS;
 
 import java.util.ArrayList;
@@ -113,16 +112,14 @@ public class A_cheap_adapter extends BeeBaseAdapter {
                 Cheap_Item_Bt wigt = (Cheap_Item_Bt) LayoutInflater.from(mContext).inflate(R.layout.a_cheap_item_bt,
                         null);
 
-                List<CATEGORYGOODS> dataAPPINDEXLIST = dataModel.categorygoodsList;
-                wigt.bindData(dataAPPINDEXLIST);
+                wigt.bindData(dataModel.categorygoodsList);
                 cell = wigt;
             }
         } else if (position == 1) {
             if (null == cell || cell.getClass() != Cheap_Item_OneYuan.class) {
                 Cheap_Item_OneYuan wigt = (Cheap_Item_OneYuan) LayoutInflater.from(mContext).inflate(
                         R.layout.a_cheap_item_oneyuan, null);
-                List<SIMPLEGOODS> dataOneYuan = null;
-                wigt.bindData(dataOneYuan);
+                wigt.bindData(null);
                 cell = wigt;
             }
         } else if (getItemViewRealType(position) == TYPE_HOTSELL) {
@@ -135,9 +132,9 @@ public class A_cheap_adapter extends BeeBaseAdapter {
                 if (number < itemsPerRow) {
                     itemsPerRow = number;
                 }
-                List<SIMPLEGOODS> dataOneYuan = dataModel.simplegoodsList.subList((position - 2) * 2,
+                List<SIMPLEGOODS> hotGoods = dataModel.simplegoodsList.subList((position - 2) * 2,
                         (position - 2) * 2 + itemsPerRow);
-                wigt.bindData(dataOneYuan);
+                wigt.bindData(hotGoods);
                 cell = wigt;
             }
         } else if (TYPE_CATEGORYSELL == getItemViewRealType(position)) {
@@ -148,8 +145,7 @@ public class A_cheap_adapter extends BeeBaseAdapter {
                 // The 2 header positions are subtracted here, on top of the hot-sell rows.
                 int index = position
                         - (int) Math.ceil(dataModel.simplegoodsList.size() * 1.00 / 2) - 2;
-                CATEGORYGOODS mAPPINDEXLIST = dataModel.categorygoodsList.get(index);
-                wigt.bindData(mAPPINDEXLIST, index);
+                wigt.bindData(dataModel.categorygoodsList.get(index), index);
 
                 cell = wigt;
             }

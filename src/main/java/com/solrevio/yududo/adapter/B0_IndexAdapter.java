@@ -11,7 +11,6 @@ import com.solrevio.yududo.component.IndexButtonGroup;
 import com.solrevio.yududo.component.RecommendCellNew;
 import com.solrevio.yududo.component.TodayCell;
 import com.solrevio.yududo.model.HomeModel;
-import com.solrevio.yududo.protocol.CATEGORYGOODS;
 
 import java.util.ArrayList;
 
@@ -97,8 +96,6 @@ public class B0_IndexAdapter extends BeeBaseAdapter {
 
 	@Override
 	public View getView(int position, View cell, ViewGroup parent) {
-		ArrayList<CATEGORYGOODS> dataAPPINDEXLIST = null;
-
 		if (position == 0) {
 			// Binding happens only when a new cell is inflated. Reused cells keep the data they
 			// were first given.
@@ -120,7 +117,6 @@ public class B0_IndexAdapter extends BeeBaseAdapter {
 			}
 
 		} else {
-			dataAPPINDEXLIST = dataModel.categorygoodsList;
 			if (null == cell || cell.getClass() != RecommendCellNew.class) {
 				// Odd and even positions inflate different layouts of the same RecommendCellNew
 				// class. The class check cannot tell them apart, so correct reuse rests on the
@@ -130,13 +126,13 @@ public class B0_IndexAdapter extends BeeBaseAdapter {
 							.from(mContext).inflate(
 									R.layout.b0_index_recommend_cell_new1,
 									null);
-					wigt.bindData(position,dataAPPINDEXLIST);
+					wigt.bindData(position,dataModel.categorygoodsList);
 					cell = wigt;
 				} else {
 					RecommendCellNew wigt = (RecommendCellNew) LayoutInflater
 							.from(mContext).inflate(
 									R.layout.b0_index_recommend_cell_new, null);
-					wigt.bindData(position,dataAPPINDEXLIST);
+					wigt.bindData(position,dataModel.categorygoodsList);
 					cell = wigt;
 				}
 			}

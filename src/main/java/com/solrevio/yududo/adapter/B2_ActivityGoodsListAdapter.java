@@ -87,8 +87,7 @@ public class B2_ActivityGoodsListAdapter extends BeeBaseAdapter{
 
     @Override
     protected BeeCellHolder createCellHolder(View cell) {
-        BeeCellHolder Holder = new BeeCellHolder();
-        return Holder;
+        return new BeeCellHolder();
     }
 
     /**

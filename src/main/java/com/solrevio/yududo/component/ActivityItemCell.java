@@ -39,8 +39,7 @@ public class ActivityItemCell extends LinearLayout {
 	 */
 	void init() {
 		DisplayMetrics dm = new DisplayMetrics();  
-		Activity t = (Activity) mContext;
-		t.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
 	    int nowWidth = dm.widthPixels;
 	    
 		if (branditem_photo == null) {

@@ -85,8 +85,7 @@ public class Cheap_Item_Bt extends LinearLayout {
 	public void bindDataDelay() {
 		init();
 		DisplayMetrics dm = new DisplayMetrics();
-		Activity t = (Activity) mContext;
-	    t.getWindowManager().getDefaultDisplay().getMetrics(dm);
+	    ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
 	    int nowWidth = dm.widthPixels;
 	    Resources res = mContext.getResources();
 	    for(int i=0;i<img.length;i++){

@@ -133,7 +133,6 @@ public class RecommendCellNew extends LinearLayout{
 			tag3.setText(contents[position][3]);
 			tag4.setText(contents[position][4]);
 			tag5.setText(contents[position][5]);
-			int length = imgs.length;
 			tag0.setOnClickListener(ClickTag);
 			tag1.setOnClickListener(ClickTag);
 			tag2.setOnClickListener(ClickTag);

@@ -82,7 +82,6 @@ public class EverydayFreshResponse extends Model {
 
     public JSONObject toJson() throws JSONException {
         JSONObject localItemObject = new JSONObject();
-        JSONArray localItemlist = new JSONArray();
 
         if (status != null) {
             localItemObject.put("status", status.toJson());
