@@ -38,10 +38,10 @@ public class MyPagerAdapter extends PagerAdapter{
 	}
 	
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so identity comparison is enough to match
 		// a page to its key.
-		return arg0 == arg1;
+		return view == object;
 	}
 	
 	//销毁当前页

@@ -13,20 +13,20 @@ public class ListViewBinder implements SimpleAdapter.ViewBinder{
 	public boolean setViewValue(View view, Object data,
 			String textRepresentation) {
 		// True tells SimpleAdapter the view is bound; false lets it apply its default binding.
-		boolean bool = false;
+		boolean bound = false;
 		if(view instanceof ImageView && data instanceof Bitmap){
 			ImageView imageView = (ImageView)view;
 			Bitmap bmp = (Bitmap)data;
 			imageView.setImageBitmap(bmp);
-			bool = true;
+			bound = true;
 		}
 		
 		if(view instanceof TextView && data instanceof String){
 			TextView textView = (TextView)view;
 			// String data is parsed as HTML, so tags show as formatting, not literal text.
 			textView.setText(Html.fromHtml((String) data));
-			bool = true;
+			bound = true;
 		}
-		return bool;
+		return bound;
 	}
 }

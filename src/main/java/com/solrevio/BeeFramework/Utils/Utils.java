@@ -33,21 +33,21 @@ public class Utils {
 	 */
 	public static Bitmap scaleBitmap(Bitmap src, int maxLength) {
 		Bitmap converted;
-		int width = src.getHeight();
-		int height = src.getWidth();
-		if (width > maxLength || height > maxLength) {
+		int height = src.getHeight();
+		int width = src.getWidth();
+		if (height > maxLength || width > maxLength) {
 			float scaleWidth = 0;
 			float scaleHeight = 0;
-			if (width > height) {
-				scaleHeight = maxLength / (float) width;
+			if (height > width) {
+				scaleHeight = maxLength / (float) height;
 				scaleWidth = scaleHeight;
 			} else {
-				scaleWidth = maxLength / (float) height;
+				scaleWidth = maxLength / (float) width;
 				scaleHeight = scaleWidth;
 			}
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
-			converted = Bitmap.createBitmap(src, 0, 0, height, width, matrix,
+			converted = Bitmap.createBitmap(src, 0, 0, width, height, matrix,
 					true);
 		} else {
 			converted = Bitmap.createBitmap(src);

@@ -69,7 +69,7 @@ public class B1_LocationActivity extends BaseActivity implements BusinessRespons
 		
 		
 		gridViewOne  = (GridView) findViewById(R.id.location_gridview_one); 
-		int widthPixels = this.getScreenDen();
+		int widthPixels = this.getScreenWidth();
 		// Column width is a quarter of the screen width after a 10 px margin, minus 10 px spacing;
 		// for example, 1080 px gives 1070/4 - 10 = 257.
 		int LIEWIDTH = (widthPixels - (10))/4 - 10;
@@ -134,7 +134,7 @@ public class B1_LocationActivity extends BaseActivity implements BusinessRespons
 		}
 	}
 
-	private int getScreenDen(){
+	private int getScreenWidth(){
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		return dm.widthPixels;

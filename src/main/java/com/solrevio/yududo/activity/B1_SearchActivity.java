@@ -172,8 +172,8 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 		// Width of one of four columns after 10px is taken off the screen width, e.g. 1080px gives
 		// 267px; the column width set below is 10px less, 257px, and STRETCH_COLUMN_WIDTH spreads
 		// any leftover space.
-		int ltem_width = (this.getScreenDen() - 10) / 4;// 根据屏幕大小计算每列大小
-		int LIEWIDTH = ltem_width - 10; // 设置GridView每列的宽度
+		int item_width = (this.getScreenWidth() - 10) / 4;// 根据屏幕大小计算每列大小
+		int LIEWIDTH = item_width - 10; // 设置GridView每列的宽度
 		b1_adapter = new B1_LocationListAdapter(B1_SearchActivity.this,
 				hotSearch, index);
 		// One LayoutParams instance is shared by both grids, so a change to it affects both.
@@ -249,10 +249,7 @@ public class B1_SearchActivity extends BaseActivity implements BusinessResponse 
 		});
 	}
 
-	/**
-	 * Despite the name, this returns the screen width in pixels, not a density.
-	 */
-	private int getScreenDen() {
+	private int getScreenWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		return dm.widthPixels;
